@@ -1,0 +1,9 @@
+package app.media.model;
+
+/**
+ * The two operations that can be applied to a stored media file.
+ */
+public enum FileAction {
+    SAVE,
+    DELETE
+}

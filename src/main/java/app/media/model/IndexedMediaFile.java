@@ -1,0 +1,18 @@
+package app.media.model;
+
+/**
+ * Pairs a media file with its list position. The file must be non-null.
+ */
+public final class IndexedMediaFile {
+    public final int position;
+    public final MediaFile mediaFile;
+
+    public IndexedMediaFile(int position, MediaFile mediaFile) {
+        if (mediaFile == null) {
+            i.g.b.b.d("mediaFile");
+            throw null;
+        }
+        this.position = position;
+        this.mediaFile = mediaFile;
+    }
+}

@@ -1,0 +1,93 @@
+package app.ms.whatstat.views;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.ms.whatstat.R;
+
+import c.s.t;
+
+import app.ms.whatstat.databinding.ViewSettingsItemBinding;
+
+public final class SettingsItemView extends ConstraintLayout {
+  public ViewSettingsItemBinding binding;
+
+  public SettingsItemView(@NonNull final Context context, @Nullable final AttributeSet attributeSet) {
+    super(context, attributeSet, 0);
+    // Inflated against this view for layout params but attached with addView, so the layout root
+    // is this view's child.
+    final View view = LayoutInflater.from(context).inflate(R.layout.view_settings_item, this, false);
+    addView(view);
+    // missingId always holds the ID being looked up, so the exception names the first absent view.
+    int missingId = R.id.description;
+    final TextView description = (TextView) view.findViewById(R.id.description);
+    if (description != null) {
+      missingId = R.id.icon;
+      final AppCompatImageView icon = (AppCompatImageView) view.findViewById(R.id.icon);
+      if (icon != null) {
+        missingId = R.id.title;
+        final TextView title = (TextView) view.findViewById(R.id.title);
+        if (title != null) {
+          binding = new ViewSettingsItemBinding((ConstraintLayout) view, description, icon, title);
+        }
+      }
+    }
+    if (binding == null) {
+      // A view required by the layout was not found
+      throw new NullPointerException("Missing required view with ID: "
+          .concat(view.getResources().getResourceName(missingId)));
+    }
+    // Attributes are read only when built from XML. A view created in code keeps the layout's
+    // defaults until the setters are called.
+    if (attributeSet != null) {
+      final TypedArray typedArray = context.obtainStyledAttributes(attributeSet,
+          R.styleable.SettingsItemView, 0, 0);
+      // Indices follow R.styleable.SettingsItemView: 0 description, 1 icon, 2 title. -1 is the
+      // no-icon default that setIcon checks for.
+      setIcon(typedArray.getResourceId(1, -1));
+      setTitle(typedArray.getString(2));
+      setDescription(typedArray.getString(0));
+      // The array must not be used after recycling, so every read happens first.
+      typedArray.recycle();
+    }
+  }
+
+  public final void setIcon(final int iconId) {
+    // -1 means no icon. INVISIBLE hides it but keeps its space in the layout.
+    if (iconId != -1) {
+      binding.icon.setImageResource(iconId);
+      t.a0(binding.icon);
+    } else {
+      binding.icon.setVisibility(View.INVISIBLE);
+    }
+  }
+
+  public final void setDescription(@Nullable final String text) {
+    // Null and empty text are treated alike.
+    if (text == null || text.length() == 0) {
+      t.D(binding.description);
+      return;
+    }
+    binding.description.setText(text);
+    t.a0(binding.description);
+  }
+
+  public final void setTitle(@Nullable final String text) {
+    // Null and empty text are treated alike.
+    if (text == null || text.length() == 0) {
+      t.D(binding.title);
+      return;
+    }
+    binding.title.setText(text);
+    t.a0(binding.title);
+  }
+}

@@ -1,0 +1,16 @@
+package app.status;
+
+import e.b.b.d.f.a.k81;
+
+import java.io.File;
+import java.util.Comparator;
+
+/**
+ * Compares Files by lastModified; any argument that is not a File throws ClassCastException.
+ */
+public final class ModifiedTimeComparator<T> implements Comparator<T> {
+    @Override
+    public final int compare(T t, T t2) {
+        return k81.v(((File) t).lastModified(), ((File) t2).lastModified());
+    }
+}

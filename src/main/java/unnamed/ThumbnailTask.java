@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.ThumbnailUtils;
+import app.media.adapter.MediaAdapter;
+import app.media.model.MediaFile;
+import i.g.b.b;
+
+public final class ThumbnailTask implements Runnable {
+    // 0 decodes an image file, 1 builds a video thumbnail
+    public final int kind;
+    /**
+     * Cast to MediaViewHolder only in run, so a wrong holder type fails when the task runs, not
+     * when it is built.
+     */
+    public final Object holder;
+    public final Object media;
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.kind;
+        if (i != 0) {
+            if (i != 1) {
+                // A kind other than 0 or 1 throws NullPointerException when run.
+                throw null;
+            }
+            // createVideoThumbnail returns null if no frame can be extracted, and that null
+            // reaches b.a.
+            Bitmap createVideoThumbnail = ThumbnailUtils.createVideoThumbnail(((MediaFile) this.media).absolutePath, 3);
+            MediaAdapter.MediaViewHolder mediaViewHolder = (MediaAdapter.MediaViewHolder) this.holder;
+            b.a(createVideoThumbnail, "thumbnailBitmap");
+            MediaAdapter.MediaViewHolder.setThumbnail(mediaViewHolder, createVideoThumbnail);
+            return;
+        }
+        // decodeFile reads the whole image at full size without sampling, and returns null for a
+        // missing or undecodable file.
+        Bitmap decodeFile = BitmapFactory.decodeFile(((MediaFile) this.media).absolutePath);
+        MediaAdapter.MediaViewHolder mediaViewHolder2 = (MediaAdapter.MediaViewHolder) this.holder;
+        b.a(decodeFile, "thumbnailBitmap");
+        MediaAdapter.MediaViewHolder.setThumbnail(mediaViewHolder2, decodeFile);
+    }
+
+    public ThumbnailTask(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.holder = obj;
+        this.media = obj2;
+    }
+}

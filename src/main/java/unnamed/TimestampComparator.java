@@ -1,0 +1,38 @@
+package unnamed;
+
+import app.media.model.MediaFile;
+import e.b.b.d.f.a.k81;
+
+import java.io.File;
+import java.util.Comparator;
+
+/**
+ * Both arguments are cast to the type that kind selects, so a wrong element type fails with
+ * ClassCastException only inside compare.
+ */
+public final class TimestampComparator<T> implements Comparator<T> {
+    // 0 compares files by last-modified time, 1 compares media files by size
+    public final int kind;
+
+    @Override // java.util.Comparator
+    public final int compare(T t, T t2) {
+        int i = this.kind;
+        if (i == 0) {
+            File file = (File) t;
+            File file2 = (File) t2;
+            return k81.v(file.lastModified(), file2.lastModified());
+        } else if (i != 1) {
+            // A kind other than 0 or 1 is accepted by the constructor but throws
+            // NullPointerException on the first comparison.
+            throw null;
+        } else {
+            MediaFile mediaFile = (MediaFile) t;
+            MediaFile mediaFile2 = (MediaFile) t2;
+            return k81.v(mediaFile.size, mediaFile2.size);
+        }
+    }
+
+    public TimestampComparator(int i) {
+        this.kind = i;
+    }
+}
