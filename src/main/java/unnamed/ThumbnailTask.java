@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
 import app.media.adapter.MediaAdapter;
 import app.media.model.MediaFile;
-import i.g.b.b;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ThumbnailTask implements Runnable {
     // 0 decodes an image file, 1 builds a video thumbnail
@@ -29,16 +29,16 @@ public final class ThumbnailTask implements Runnable {
             // reaches b.a.
             Bitmap createVideoThumbnail = ThumbnailUtils.createVideoThumbnail(((MediaFile) this.media).absolutePath, 3);
             MediaAdapter.MediaViewHolder mediaViewHolder = (MediaAdapter.MediaViewHolder) this.holder;
-            b.a(createVideoThumbnail, "thumbnailBitmap");
-            MediaAdapter.MediaViewHolder.setThumbnail(mediaViewHolder, createVideoThumbnail);
+            Intrinsics.checkNotNullExpressionValue(createVideoThumbnail, "thumbnailBitmap");
+            MediaAdapter.MediaViewHolder.postThumbnail(mediaViewHolder, createVideoThumbnail);
             return;
         }
         // decodeFile reads the whole image at full size without sampling, and returns null for a
         // missing or undecodable file.
         Bitmap decodeFile = BitmapFactory.decodeFile(((MediaFile) this.media).absolutePath);
         MediaAdapter.MediaViewHolder mediaViewHolder2 = (MediaAdapter.MediaViewHolder) this.holder;
-        b.a(decodeFile, "thumbnailBitmap");
-        MediaAdapter.MediaViewHolder.setThumbnail(mediaViewHolder2, decodeFile);
+        Intrinsics.checkNotNullExpressionValue(decodeFile, "thumbnailBitmap");
+        MediaAdapter.MediaViewHolder.postThumbnail(mediaViewHolder2, decodeFile);
     }
 
     public ThumbnailTask(int i, Object obj, Object obj2) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 import app.media.model.MediaFile;
-import e.b.b.d.f.a.k81;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.io.File;
 import java.util.Comparator;
@@ -20,7 +20,7 @@ public final class TimestampComparator<T> implements Comparator<T> {
         if (i == 0) {
             File file = (File) t;
             File file2 = (File) t2;
-            return k81.v(file.lastModified(), file2.lastModified());
+            return ComparisonsKt.compareValues(file.lastModified(), file2.lastModified());
         } else if (i != 1) {
             // A kind other than 0 or 1 is accepted by the constructor but throws
             // NullPointerException on the first comparison.
@@ -28,7 +28,7 @@ public final class TimestampComparator<T> implements Comparator<T> {
         } else {
             MediaFile mediaFile = (MediaFile) t;
             MediaFile mediaFile2 = (MediaFile) t2;
-            return k81.v(mediaFile.size, mediaFile2.size);
+            return ComparisonsKt.compareValues(mediaFile.size, mediaFile2.size);
         }
     }
 

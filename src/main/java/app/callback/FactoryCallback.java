@@ -1,5 +1,7 @@
 package app.callback;
 
+import androidx.lifecycle.ViewModelProvider.Factory;
+
 /**
  * Subclasses receive the Factory through onFactoryReady.
  */

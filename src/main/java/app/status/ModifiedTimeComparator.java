@@ -1,6 +1,6 @@
 package app.status;
 
-import e.b.b.d.f.a.k81;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.io.File;
 import java.util.Comparator;
@@ -11,6 +11,6 @@ import java.util.Comparator;
 public final class ModifiedTimeComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T t, T t2) {
-        return k81.v(((File) t).lastModified(), ((File) t2).lastModified());
+        return ComparisonsKt.compareValues(((File) t).lastModified(), ((File) t2).lastModified());
     }
 }

@@ -5,7 +5,9 @@ import android.os.Environment;
 import app.media.model.MediaFile;
 import app.media.model.MediaType;
 
-import e.b.b.d.f.a.k81;
+import kotlin.collections.ArraysKt;
+import kotlin.io.FilesKt;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,11 +30,11 @@ public final class StatusScanner implements Runnable {
 
         // When the folder is missing, the loop is skipped but both lists are still published.
         if (file.exists()) {
-            for (File file1 : i.f.b.a(file.listFiles(), new ModifiedTimeComparator<>())) {
+            for (File file1 : ArraysKt.sortedWith(file.listFiles(), new ModifiedTimeComparator<>())) {
                 MediaFile mediaFile;
                 ArrayList<MediaFile> items;
 
-                if (k81.c0(k81.m0(file1), "jpg", true) || k81.c0(k81.m0(file1), "jpeg", true) || k81.c0(k81.m0(file1), "png", true)) {
+                if (StringsKt.equals(FilesKt.getExtension(file1), "jpg", true) || StringsKt.equals(FilesKt.getExtension(file1), "jpeg", true) || StringsKt.equals(FilesKt.getExtension(file1), "png", true)) {
                     items = this.owner.imageItems;
                     String absolutePath = file1.getAbsolutePath();
                     String name = file1.getName();
@@ -40,7 +42,7 @@ public final class StatusScanner implements Runnable {
                             StatusViewModel.hasFileNamed(owner, file1.getName()));
                 } else {
                     // Anything that matched neither jpg, jpeg, png nor mp4 is skipped.
-                    if (!k81.c0(k81.m0(file1), "mp4", true)) {
+                    if (!StringsKt.equals(FilesKt.getExtension(file1), "mp4", true)) {
                         continue;
                     }
                     items = this.owner.videoItems;
@@ -53,7 +55,7 @@ public final class StatusScanner implements Runnable {
                 items.add(mediaFile);
             }
         }
-        this.owner.imagesData.i(this.owner.imageItems);
-        this.owner.videosData.i(this.owner.videoItems);
+        this.owner.imagesData.postValue(this.owner.imageItems);
+        this.owner.videosData.postValue(this.owner.videoItems);
     }
 }

@@ -19,17 +19,20 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
 import java.util.concurrent.Executors
+import unnamed.TimestampComparator
 
 class StatusViewModel(application: Application) : AndroidViewModel(application) {
 
     companion object {
 
+        @JvmField
         val PERMISSIONS = arrayOf(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE)
 
         /**
          * Matches names case-insensitively against allItems. It returns false when the list is
          * empty.
          */
+        @JvmStatic
         fun hasFileNamed(viewModel: StatusViewModel, name: String): Boolean {
             for (mediaFile in viewModel.allItems) {
                 if (mediaFile.fileName.equals(name, true)) {
@@ -41,13 +44,17 @@ class StatusViewModel(application: Application) : AndroidViewModel(application) 
 
     }
 
+    @JvmField
     val imageItems = ArrayList<MediaFile>()
+    @JvmField
     val videoItems = ArrayList<MediaFile>()
     val allItems = ArrayList<MediaFile>()
 
     val loadState = MutableLiveData<Int>()
 
+    @JvmField
     val imagesData = MutableLiveData<ArrayList<MediaFile>>()
+    @JvmField
     val videosData = MutableLiveData<ArrayList<MediaFile>>()
     val mediaData = MutableLiveData<ArrayList<MediaFile>>()
     val deleteResult = MutableLiveData<IndexedMediaFile>()
@@ -95,20 +102,20 @@ class StatusViewModel(application: Application) : AndroidViewModel(application) 
                                 || file.extension.equals("jpeg", true)
                                 || file.extension.equals("png", true) -> allItems.add(
                             MediaFile(
-                                absolutePath = file.absolutePath,
-                                fileName = file.name,
-                                modificationTimeUtc = file.lastModified(),
-                                mediaType = MediaType.IMAGE,
-                                isDownloaded = true
+                                file.absolutePath,
+                                file.name,
+                                file.lastModified(),
+                                MediaType.IMAGE,
+                                true
                             )
                         )
                         file.extension.equals("mp4", true) -> allItems.add(
                             MediaFile(
-                                absolutePath = file.absolutePath,
-                                fileName = file.name,
-                                modificationTimeUtc = file.lastModified(),
-                                mediaType = MediaType.VIDEO,
-                                isDownloaded = true
+                                file.absolutePath,
+                                file.name,
+                                file.lastModified(),
+                                MediaType.VIDEO,
+                                true
                             )
                         )
                         else -> continue
@@ -161,7 +168,7 @@ class StatusViewModel(application: Application) : AndroidViewModel(application) 
                 localFile.delete()
             }
 
-            deleteResult.value = IndexedMediaFile(position, mediaFile)
+            deleteResult.postValue(IndexedMediaFile(position, mediaFile))
 
         }
 
@@ -218,15 +225,15 @@ class StatusViewModel(application: Application) : AndroidViewModel(application) 
             // The new entry is added at the end, outside the timestamp order used by loadMedia.
             allItems.add(
                 MediaFile(
-                    absolutePath = newMediaFile.absolutePath,
-                    fileName = newMediaFile.name,
-                    modificationTimeUtc = newMediaFile.lastModified(),
-                    mediaType = mediaFile.mediaType,
-                    isDownloaded = true
+                    newMediaFile.absolutePath,
+                    newMediaFile.name,
+                    newMediaFile.lastModified(),
+                    mediaFile.mediaType,
+                    true
                 )
             )
 
-            mediaData.value = allItems
+            mediaData.postValue(allItems)
 
         }
 
@@ -241,14 +248,14 @@ class StatusViewModel(application: Application) : AndroidViewModel(application) 
         // If nothing matches, no update is posted, so the default index of 0 is never reported.
         for ((position, mediaFile) in imageItems.withIndex()) {
             if (mediaFile.fileName.equals(fileName, true)) {
-                mediaFile.isDownloaded = isDownloaded
+                mediaFile.downloaded = isDownloaded
                 index = position
                 imageFile = mediaFile
             }
         }
 
         if (imageFile != null) {
-            imageUpdate.value = IndexedMediaFile(index, imageFile)
+            imageUpdate.postValue(IndexedMediaFile(index, imageFile))
         }
 
     }
@@ -262,14 +269,14 @@ class StatusViewModel(application: Application) : AndroidViewModel(application) 
         // and no match means no post.
         for ((position, mediaFile) in videoItems.withIndex()) {
             if (mediaFile.fileName.equals(fileName, true)) {
-                mediaFile.isDownloaded = isDownloaded
+                mediaFile.downloaded = isDownloaded
                 index = position
                 videoFile = mediaFile
             }
         }
 
         if (videoFile != null) {
-            videoUpdate.value = IndexedMediaFile(index, videoFile)
+            videoUpdate.postValue(IndexedMediaFile(index, videoFile))
         }
 
     }

@@ -2,10 +2,10 @@ package app.status;
 
 import android.app.Application;
 
-import c.o.q;
-import c.o.t;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-public final class ViewModelFactory extends t {
+public final class ViewModelFactory extends ViewModelProvider.NewInstanceFactory {
     public final Application application;
 
     public ViewModelFactory(Application application) {
@@ -13,7 +13,7 @@ public final class ViewModelFactory extends t {
     }
 
     @Override
-    public <T extends q> T a(Class<T> cls) {
+    public <T extends ViewModel> T create(Class<T> cls) {
         // StatusViewModel and its supertypes are built here through an Application constructor;
         // other classes go to the base factory.
         if (cls.isAssignableFrom(StatusViewModel.class)) {
@@ -24,7 +24,7 @@ public final class ViewModelFactory extends t {
                 throw rethrow(th);
             }
         } else {
-            return super.a(cls);
+            return super.create(cls);
         }
     }
 

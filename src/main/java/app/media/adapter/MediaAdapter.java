@@ -242,7 +242,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     Object item = mediaFiles.get(MediaViewHolder.this.getAdapterPosition());
                     if (item instanceof MediaFile) {
                         if (listener != null) {
-                            listener.onPlayClick((MediaFile) item);
+                            listener.onShareClick((MediaFile) item);
                         }
                     }
                 }
@@ -253,7 +253,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     Object item = mediaFiles.get(MediaViewHolder.this.getAdapterPosition());
                     if (item instanceof MediaFile) {
                         if (listener != null) {
-                            listener.onShareClick(v, (MediaFile) item);
+                            listener.onPlayClick(v, (MediaFile) item);
                         }
                     }
                 }
@@ -287,9 +287,9 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public interface OnMediaClickListener {
         void onItemClick(int position, MediaFile file);
 
-        void onShareClick(View view, MediaFile mediaFile);
+        void onShareClick(MediaFile mediaFile);
 
-        void onPlayClick(MediaFile mediaFile);
+        void onPlayClick(View view, MediaFile mediaFile);
     }
 
 }

@@ -1,5 +1,7 @@
 package app.media.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Pairs a media file with its list position. The file must be non-null.
  */
@@ -9,7 +11,7 @@ public final class IndexedMediaFile {
 
     public IndexedMediaFile(int position, MediaFile mediaFile) {
         if (mediaFile == null) {
-            i.g.b.b.d("mediaFile");
+            Intrinsics.checkNotNullParameter(mediaFile, "mediaFile");
             throw null;
         }
         this.position = position;

@@ -1,5 +1,7 @@
 package app.media.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -17,17 +19,17 @@ public final class MediaFile implements Parcelable {
 
     public MediaFile(String absolutePath, String fileName, long size, MediaType mediaType, boolean downloaded) {
         if (absolutePath == null) {
-            i.g.b.b.d("absolutePath");
+            Intrinsics.checkNotNullParameter(absolutePath, "absolutePath");
             throw null;
         }
 
         if (fileName == null) {
-            i.g.b.b.d("fileName");
+            Intrinsics.checkNotNullParameter(fileName, "fileName");
             throw null;
         }
 
         if (mediaType == null) {
-            i.g.b.b.d("mediaType");
+            Intrinsics.checkNotNullParameter(mediaType, "mediaType");
             throw null;
         }
 
@@ -41,7 +43,7 @@ public final class MediaFile implements Parcelable {
     public static final class MediaFileCreator implements Parcelable.Creator {
         public final Object createFromParcel(Parcel in) {
             if (in == null) {
-                i.g.b.b.d("in");
+                Intrinsics.checkNotNullParameter(in, "in");
                 throw null;
             }
 
@@ -58,7 +60,7 @@ public final class MediaFile implements Parcelable {
 
     public void writeToParcel(Parcel parcel, int flags) {
         if (parcel == null) {
-            i.g.b.b.d("parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             throw null;
         }
 

@@ -1,5 +1,7 @@
 package app.media.util;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.SystemClock;
 import android.view.View;
 
@@ -17,7 +19,7 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         if (view == null) {
-            i.g.b.b.d("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
 

@@ -13,7 +13,8 @@ class EventTracker(mContext: Context) {
 
     companion object {
 
-        var INSTANCE: EventTracker? = null
+        @JvmField
+        var instance: EventTracker? = null
         const val SHARE_VIDEO_STATUS = "share video status"
         const val SAVE_VIDEO_STATUS = "save video status"
         const val SAVE_ICON = "save icon"
@@ -21,9 +22,9 @@ class EventTracker(mContext: Context) {
 
         // Only the first caller's context is used to create the instance. Later contexts are
         // ignored.
-        fun getInstance(context: Context): EventTracker = INSTANCE ?: synchronized(EventTracker::class.java) {
-            INSTANCE ?: EventTracker(context).also {
-                INSTANCE = it
+        fun getInstance(context: Context): EventTracker = instance ?: synchronized(EventTracker::class.java) {
+            instance ?: EventTracker(context).also {
+                instance = it
             }
         }
     }
@@ -48,7 +49,7 @@ class EventTracker(mContext: Context) {
         logEvent(EventType.BUTTON_CLICK, bundle)
     }
 
-    private fun logEvent(eventType:EventType, params: Bundle){
+    fun logEvent(eventType:EventType, params: Bundle){
         writeLog("LoggingEvent", "Name = ${eventType.name.lowercase()}, Params=$params")
         // The event name is the lowercased enum name, e.g. BUTTON_CLICK becomes "button_click".
         firebaseAnalytics.logEvent(eventType.name.lowercase(), params)

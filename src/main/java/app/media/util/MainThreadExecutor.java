@@ -1,5 +1,7 @@
 package app.media.util;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -14,7 +16,7 @@ public final class MainThreadExecutor implements Executor {
 
     public void execute(Runnable command) {
         if (command == null) {
-            i.g.b.b.d("command");
+            Intrinsics.checkNotNullParameter(command, "command");
             throw null;
         }
 

@@ -1,5 +1,7 @@
 package app.media.util;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -11,7 +13,7 @@ public final class PrefsHolder {
 
     public PrefsHolder(Context mContext) {
         if (mContext == null) {
-            i.g.b.b.d("mContext");
+            Intrinsics.checkNotNullParameter(mContext, "mContext");
             throw null;
         }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -62,7 +63,7 @@ public final class MediaStatusBinding {
      */
     @NonNull
     public static MediaStatusBinding inflate(@NonNull LayoutInflater inflater,
-                                             @NonNull ViewGroup parent, boolean attachToParent) {
+                                             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.fragment_media_status, parent, false);
         if (attachToParent) {
             parent.addView(root);

@@ -17,32 +17,33 @@ import app.ms.whatstat.R
 import app.ms.whatstat.activities.FullScreenImageActivity
 import app.ms.whatstat.activities.VideoPlayerActivity
 import app.media.adapter.MediaAdapter
-import app.ms.whatstat.databinding.FragmentMediaStatusBinding
 import app.media.model.FileAction
-import app.ms.whatstat.models.MediaFile
+import app.media.model.MediaFile
 import app.media.model.MediaType
-import app.ms.whatstat.models.UpdateObject
+import app.media.model.IndexedMediaFile
 import app.media.util.EventTracker
 import app.media.util.PrefsHolder
+import app.media.util.hide
+import app.media.util.show
 import app.status.StatusViewModel
 import app.status.ViewModelFactory
-import c.s.t
+import app.ui.binding.MediaStatusBinding
 import kotlin.jvm.internal.Ref
 import java.io.File
 
 class MediaStatusFragment : Fragment() {
-    private lateinit var binding: FragmentMediaStatusBinding
+    private lateinit var binding: MediaStatusBinding
 
     private lateinit var mediaAdapter: MediaAdapter
 
-    private lateinit var viewModel: StatusViewModel
+    lateinit var viewModel: StatusViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentMediaStatusBinding.inflate(inflater, container, false)
+        binding = MediaStatusBinding.inflate(inflater, container, false)
 
         return binding.root
     }
@@ -56,7 +57,7 @@ class MediaStatusFragment : Fragment() {
         binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
         binding.recyclerView.adapter = mediaAdapter
 
-        binding.noItemInfo.text = getString(R.string.no_saved_status_info)
+        binding.infoText.text = getString(R.string.no_saved_status_info)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -69,32 +70,32 @@ class MediaStatusFragment : Fragment() {
         (viewModel.mediaData as LiveData<ArrayList<MediaFile>>).observe(viewLifecycleOwner, Observer {
             // An empty list shows the no-item group and hides the grid; any other size does the
             // reverse.
-            mediaAdapter.setData(it)
+            mediaAdapter.setMediaFiles(it)
 
             if(it.size == 0) {
-                t.a0(binding.noItemGroup)
-                t.D(binding.recyclerView)
+                binding.emptyGroup.show()
+                binding.recyclerView.hide()
             } else {
-                t.D(binding.noItemGroup)
-                t.a0(binding.recyclerView)
+                binding.emptyGroup.hide()
+                binding.recyclerView.show()
             }
         })
 
-        (viewModel.deleteResult as LiveData<UpdateObject>).observe(viewLifecycleOwner, Observer {
+        (viewModel.deleteResult as LiveData<IndexedMediaFile>).observe(viewLifecycleOwner, Observer {
             val position = it.position
             // A position at or past the current list size is ignored, so a result that no longer
             // matches the list cannot throw.
-            if (position < mediaAdapter.mediaList.size) {
-                mediaAdapter.mediaList.removeAt(position)
+            if (position < mediaAdapter.mediaFiles.size) {
+                mediaAdapter.mediaFiles.removeAt(position)
                 mediaAdapter.notifyItemRemoved(position)
             }
             // Checked after the removal, so deleting the last item switches to the no-item group.
             if(mediaAdapter.itemCount == 0) {
-                t.a0(binding.noItemGroup)
-                t.D(binding.recyclerView)
+                binding.emptyGroup.show()
+                binding.recyclerView.hide()
             } else {
-                t.D(binding.noItemGroup)
-                t.a0(binding.recyclerView)
+                binding.emptyGroup.hide()
+                binding.recyclerView.show()
             }
         })
     }
@@ -105,7 +106,7 @@ class MediaStatusFragment : Fragment() {
         // The adapter is built here rather than in onViewCreated because onCreate runs first, so
         // it exists when the RecyclerView is wired up and is kept if the view is recreated.
         mediaAdapter = MediaAdapter(requireContext(), FileAction.DELETE, object : MediaAdapter.OnMediaClickListener {
-            override fun onDeleteClick(position: Int, mediaFile: MediaFile) {
+            override fun onItemClick(position: Int, mediaFile: MediaFile) {
                 val context = requireContext()
                 // Lazily create the shared tracker instance
                 if (EventTracker.instance == null) {
@@ -139,8 +140,8 @@ class MediaStatusFragment : Fragment() {
                     AlertDialog.Builder(requireContext(), R.style.AppTheme_AlertDialog)
                             .setCancelable(true)
                             .setMessage(getString(R.string.delete_status_message))
-                            .setMultiChoiceItems(R.array.delete_status_options, booleanArrayOf(false), DeleteCheckListener(checked))
-                            .setPositiveButton(getString(R.string.delete_now), DeleteListener(this@MediaStatusFragment, checked, position, mediaFile))
+                            .setMultiChoiceItems(R.array.delete_status_options, booleanArrayOf(false), AskDeleteCheckListener(checked))
+                            .setPositiveButton(getString(R.string.delete_now), ConfirmDeleteListener(this@MediaStatusFragment, checked, position, mediaFile))
                             .setNegativeButton(getString(R.string.cancel), DismissListener.instance)
                             .create()
                             .show()
@@ -150,7 +151,7 @@ class MediaStatusFragment : Fragment() {
                 }
             }
 
-            override fun onMediaClick(startSharedImage: View, mediaFile: MediaFile) {
+            override fun onPlayClick(startSharedImage: View, mediaFile: MediaFile) {
                 // The name "mediaStatus" pairs the clicked view with the view in the started
                 // activity that has the same transition name.
                 val options = ActivityOptions.makeSceneTransitionAnimation(requireActivity(), startSharedImage, "mediaStatus")

@@ -29,11 +29,11 @@ import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.ms.whatstat.R;
-import app.ms.whatstat.databinding.FragmentNoPermissionsBinding;
 import app.media.util.DebouncedClickListener;
 import app.media.util.EventTracker;
 import app.status.StatusViewModel;
 import app.status.ViewModelFactory;
+import app.ui.binding.GuidelineBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -45,7 +45,7 @@ public final class NoPermissionsFragment extends Fragment {
 
     public StatusViewModel viewModel;
 
-    public FragmentNoPermissionsBinding binding;
+    public GuidelineBinding binding;
 
     // true while the system may still show the permission dialog for at least one permission
     public boolean hasPermission;
@@ -57,7 +57,7 @@ public final class NoPermissionsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater == null) {
-            Intrinsics.throwParameterIsNullException("inflater");
+            Intrinsics.checkNotNullParameter(inflater, "inflater");
             throw null;
         }
         View view = inflater.inflate(R.layout.fragment_no_permissions, container, false);
@@ -86,19 +86,19 @@ public final class NoPermissionsFragment extends Fragment {
                                 if (toolbar != null) {
                                     // All seven views were found. The layout root must be a
                                     // ConstraintLayout or this cast fails.
-                                    FragmentNoPermissionsBinding inflated = new FragmentNoPermissionsBinding((ConstraintLayout) view, cta,
+                                    GuidelineBinding inflated = new GuidelineBinding((ConstraintLayout) view, cta,
                                             endGuideline, horizontalMidGuideline, icon, permissionInfo, startGuideline, toolbar);
                                     Intrinsics.checkExpressionValueIsNotNull(inflated, "FragmentNoPermissionsBin\u2026flater, container, false)");
                                     binding = inflated;
                                     // binding must be assigned first, because updateInfoText
                                     // throws when binding is unset.
                                     updateInfoText();
-                                    FragmentNoPermissionsBinding clickBinding = this.binding;
+                                    GuidelineBinding clickBinding = this.binding;
                                     if (clickBinding == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    clickBinding.cta.setOnClickListener(new DebouncedClickListener() {
+                                    clickBinding.actionButton.setOnClickListener(new DebouncedClickListener() {
                                         @Override
                                         public void onDebouncedClick(View view) {
 
@@ -119,9 +119,9 @@ public final class NoPermissionsFragment extends Fragment {
                                                 Intrinsics.throwNpe();
                                                 throw null;
                                             }
-                                            FragmentNoPermissionsBinding guidelineBinding = NoPermissionsFragment.this.binding;
+                                            GuidelineBinding guidelineBinding = NoPermissionsFragment.this.binding;
                                             if (guidelineBinding != null) {
-                                                Button button = guidelineBinding.cta;
+                                                Button button = guidelineBinding.actionButton;
                                                 Intrinsics.checkExpressionValueIsNotNull(button, "binding.cta");
                                                 // Logged before acting, so the click is recorded
                                                 // whichever branch follows.
@@ -150,9 +150,9 @@ public final class NoPermissionsFragment extends Fragment {
                                             }
                                         }
                                     });
-                                    FragmentNoPermissionsBinding guidelineBinding = this.binding;
+                                    GuidelineBinding guidelineBinding = this.binding;
                                     if (guidelineBinding != null) {
-                                        return guidelineBinding.rootView;
+                                        return guidelineBinding.root;
                                     }
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
@@ -169,8 +169,8 @@ public final class NoPermissionsFragment extends Fragment {
     }
 
     @Override
-    public void D() {
-        this.mCalled = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**
@@ -182,7 +182,7 @@ public final class NoPermissionsFragment extends Fragment {
     public final boolean checkPermissions() {
         hasPermission = false;
         for (String perm : StatusViewModel.PERMISSIONS) {
-            hasPermission = !hasPermission ? (mHost != null && ActivityCompat.shouldShowRequestPermissionRationale(((FragmentActivity.HostCallbacks) mHost).this$0, perm)) : true;
+            hasPermission = !hasPermission ? shouldShowRequestPermissionRationale(perm) : true;
         }
         return hasPermission;
     }
@@ -196,24 +196,8 @@ public final class NoPermissionsFragment extends Fragment {
         String[] perms = StatusViewModel.PERMISSIONS;
         final int requestCode = 101;
 
-        FragmentHostCallback host = this.mHost;
-        if (host == null) {
-            throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-        }
-        FragmentActivity activity = ((FragmentActivity.HostCallbacks) host).this$0;
-        if (activity == null) {
-            throw null;
-        }
         // Rejects request codes that do not fit in the lower 16 bits.
-        FragmentActivity.checkForValidRequestCode(101);
-        try {
-            activity.mRequestedPermissionsFromFragment = true;
-            // fragment index in the upper 16 bits, request code in the lower ones
-            ActivityCompat.requestPermissions(activity, perms, ((activity.allocateRequestIndex(this) + 1) << 16) + (requestCode & 0xffff));
-        } finally {
-            // Cleared in finally so the flag does not stay set if requestPermissions throws.
-            activity.mRequestedPermissionsFromFragment = false;
-        }
+        requestPermissions(perms, requestCode);
     }
 
     /**
@@ -223,11 +207,11 @@ public final class NoPermissionsFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (permissions == null) {
-            Intrinsics.throwParameterIsNullException("permissions");
+            Intrinsics.checkNotNullParameter(permissions, "permissions");
             throw null;
         }
         if (grantResults == null) {
-            Intrinsics.throwParameterIsNullException("grantResults");
+            Intrinsics.checkNotNullParameter(grantResults, "grantResults");
             throw null;
         }
 
@@ -259,8 +243,8 @@ public final class NoPermissionsFragment extends Fragment {
      * tap the button.
      */
     @Override
-    public void z(Bundle savedInstanceState) {
-        this.mCalled = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         ViewModelStoreOwner requireViewModelStore = requireActivity();
         Activity requireActivity2 = requireActivity();
         Intrinsics.checkExpressionValueIsNotNull(requireActivity2, "requireActivity()");
@@ -276,20 +260,9 @@ public final class NoPermissionsFragment extends Fragment {
         // Same key format as ViewModelProvider's default key, so an instance stored under it by a
         // plain ViewModelProvider.get on this activity is reused.
         String keyName = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        ViewModel viewModel = viewModelStore.mMap.get(keyName);
         // A stored instance of the right type is reused. Otherwise a new one replaces whatever sat
         // under the key, and the replaced one is cleared.
-        if (!StatusViewModel.class.isInstance(viewModel)) {
-            if (factory instanceof ViewModelProvider.KeyedFactory) {
-                viewModel = ((ViewModelProvider.KeyedFactory) factory).create(keyName, StatusViewModel.class);
-            } else {
-                viewModel = factory.create(StatusViewModel.class);
-            }
-            ViewModel previous = viewModelStore.mMap.put(keyName, viewModel);
-            if (previous != null) {
-                previous.onCleared();
-            }
-        }
+        ViewModel viewModel = new ViewModelProvider(viewModelStore, factory).get(keyName, StatusViewModel.class);
         Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProvider(requir\u2026eenViewModel::class.java)");
         this.viewModel = (StatusViewModel) viewModel;
 
@@ -306,9 +279,9 @@ public final class NoPermissionsFragment extends Fragment {
         TextView binder;
         int resId;
         if (checkPermissions()) {
-            FragmentNoPermissionsBinding guidelineBinding = this.binding;
+            GuidelineBinding guidelineBinding = this.binding;
             if (guidelineBinding != null) {
-                binder = guidelineBinding.permissionInfo;
+                binder = guidelineBinding.titleText;
                 Intrinsics.checkExpressionValueIsNotNull(binder, "binding.permissionInfo");
                 resId = R.string.storage_permission_description;
             } else {
@@ -316,9 +289,9 @@ public final class NoPermissionsFragment extends Fragment {
                 throw null;
             }
         } else {
-            FragmentNoPermissionsBinding guidelineBinding = this.binding;
+            GuidelineBinding guidelineBinding = this.binding;
             if (guidelineBinding != null) {
-                binder = guidelineBinding.permissionInfo;
+                binder = guidelineBinding.titleText;
                 Intrinsics.checkExpressionValueIsNotNull(binder, "binding.permissionInfo");
                 resId = R.string.storage_permission_description_to_settings;
             } else {
@@ -326,6 +299,6 @@ public final class NoPermissionsFragment extends Fragment {
                 throw null;
             }
         }
-        binder.setText(s(resId));
+        binder.setText(getString(resId));
     }
 }

@@ -1,14 +1,12 @@
 package app.ms.whatstat.fragments;
 
 import android.os.RemoteException;
+import android.util.Log;
 
 import app.ms.whatstat.models.AdsConfig;
 
-import c.s.t;
-
 import com.google.android.gms.ads.AdLoader;
-
-import e.b.b.d.a.r.j_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.util.ArrayList;
 
@@ -19,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * loading stops. Nothing here ever clears the list, so each later hand-off repeats the earlier
  * ads.
  */
-public final class PhotoAdLoadedListener implements j_2.a {
+public final class PhotoAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final PhotoStatusHost host;
     public final ArrayList loadedAds;
     public final AdsConfig adsConfig;
@@ -31,7 +29,7 @@ public final class PhotoAdLoadedListener implements j_2.a {
     }
 
     @Override
-    public final void a(j_2 nativeAd) {
+    public final void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         // Added before the loading check, so the ad that ends the batch is included in what gets
         // shown.
         loadedAds.add(nativeAd);
@@ -42,16 +40,16 @@ public final class PhotoAdLoadedListener implements j_2.a {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                loading = adLoader.b.y();
+                loading = adLoader.isLoading();
             } catch (RemoteException e) {
                 // A failed check counts as not loading, so the ads collected so far are shown
                 // rather than held back.
-                t.y1("Failed to check if ad is loading.", e);
+                Log.w("Ads", "Failed to check if ad is loading.", e);
                 loading = false;
             }
             // ads are handed to the list only once the loader has finished
             if (!loading) {
-                PhotoStatusHost.getMediaAdapter(host).showAds(loadedAds, adsConfig.getPhotoStatusAdsIndexes());
+                host.getMediaAdapter().setAds(loadedAds, adsConfig.getPhotoStatusAdsIndexes());
             }
         } else {
             // The host's adLoader must be set before any ad callback arrives.

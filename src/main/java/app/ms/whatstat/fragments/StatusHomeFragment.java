@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.ms.whatstat.R;
 import app.ms.whatstat.activities.SettingsActivity;
 import app.media.adapter.MediaPagerAdapter;
-import app.ms.whatstat.databinding.FragmentStatusHomeBinding;
+import app.ui.binding.TabsBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -28,14 +28,14 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class StatusHomeFragment extends Fragment {
 
-    public FragmentStatusHomeBinding binding;
+    public TabsBinding binding;
 
     public MediaPagerAdapter pagerAdapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater == null) {
-            Intrinsics.throwParameterIsNullException("inflater");
+            Intrinsics.checkNotNullParameter(inflater, "inflater");
             throw null;
         }
         View view = inflater.inflate(R.layout.fragment_status_home, container, false);
@@ -54,13 +54,13 @@ public final class StatusHomeFragment extends Fragment {
                     if (viewPager != null) {
                         // All four views were found. The layout root must be a CoordinatorLayout
                         // or this cast fails.
-                        FragmentStatusHomeBinding inflated = new FragmentStatusHomeBinding((CoordinatorLayout) view, appBarLayout,
+                        TabsBinding inflated = new TabsBinding((CoordinatorLayout) view, appBarLayout,
                                 tabLayout, toolbar, viewPager);
                         Intrinsics.checkExpressionValueIsNotNull(inflated, "FragmentStatusHomeBindin\u2026flater, container, false)");
                         binding = inflated;
-                        FragmentStatusHomeBinding tabsBinding = this.binding;
+                        TabsBinding tabsBinding = this.binding;
                         if (tabsBinding != null) {
-                            return tabsBinding.rootView;
+                            return tabsBinding.root;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -77,14 +77,14 @@ public final class StatusHomeFragment extends Fragment {
      * pagerAdapter is still unset.
      */
     @Override
-    public void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         pagerAdapter = new MediaPagerAdapter(this);
     }
 
     @Override
-    public void D() {
-        this.mCalled = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**
@@ -94,12 +94,12 @@ public final class StatusHomeFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
-            Intrinsics.throwParameterIsNullException("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
-        FragmentStatusHomeBinding tabsBinding = this.binding;
+        TabsBinding tabsBinding = this.binding;
         if (tabsBinding != null) {
-            ViewPager2 viewPager2 = tabsBinding.viewPager;
+            ViewPager2 viewPager2 = tabsBinding.pager;
             Intrinsics.checkExpressionValueIsNotNull(viewPager2, "binding.viewPager");
             MediaPagerAdapter mediaPagerAdapter = this.pagerAdapter;
             if (mediaPagerAdapter != null) {
@@ -107,7 +107,7 @@ public final class StatusHomeFragment extends Fragment {
 
                 tabsBinding = this.binding;
                 if (tabsBinding != null) {
-                    ViewPager2 viewPager22 = tabsBinding.viewPager;
+                    ViewPager2 viewPager22 = tabsBinding.pager;
                     Intrinsics.checkExpressionValueIsNotNull(viewPager22, "binding.viewPager");
                     // Keeps up to three pages on each side of the current one alive, so switching
                     // between nearby tabs does not rebuild them.
@@ -117,8 +117,8 @@ public final class StatusHomeFragment extends Fragment {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    TabLayout tabLayout = tabsBinding.tabLayout;
-                    ViewPager2 viewPager23 = tabsBinding.viewPager;
+                    TabLayout tabLayout = tabsBinding.tabs;
+                    ViewPager2 viewPager23 = tabsBinding.pager;
                     TabLayoutMediator.TabConfigurationStrategy strategy = new TabLayoutMediator.TabConfigurationStrategy() {
                         @Override
                         public final void onConfigureTab(TabLayout.Tab tab, int position) {
@@ -130,48 +130,22 @@ public final class StatusHomeFragment extends Fragment {
                             } else {
                                 resId = R.string.photos;
                             }
-                            tab.a(StatusHomeFragment.this.s(resId));
+                            tab.setText(StatusHomeFragment.this.getString(resId));
                         }
                     };
                     TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, viewPager23, strategy);
 
                     // attach the tab layout to the pager
-                    if (mediator.attached) {
-                        throw new IllegalStateException("TabLayoutMediator is already attached");
-                    }
                     // setAdapter above must run first, since attaching to a pager without an
                     // adapter throws.
-                    if ((mediator.adapter = mediator.viewPager.getAdapter()) == null) {
-                        throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-                    }
-                    mediator.attached = true;
-                    TabLayout mediatorTabs = mediator.tabLayout;
-                    TabLayoutMediator.TabLayoutOnPageChangeCallback pageChangeCallback =
-                            mediator.onPageChangeCallback = new TabLayoutMediator.TabLayoutOnPageChangeCallback(mediatorTabs);
                     // Page changes from swiping update the selected tab.
-                    mediator.viewPager.mExternalPageChangeCallbacks.mCallbacks.add(pageChangeCallback);
-                    ViewPager2 mediatorPager = mediator.viewPager;
-                    TabLayoutMediator.ViewPagerOnTabSelectedListener tabSelectedListener =
-                            new TabLayoutMediator.ViewPagerOnTabSelectedListener(mediatorPager);
-                    mediator.onTabSelectedListener = tabSelectedListener;
-                    TabLayout listenerTabs = mediator.tabLayout;
-                    // Tab taps move the pager. The contains check keeps the listener from being
-                    // added twice.
-                    if (!listenerTabs.selectedListeners.contains(tabSelectedListener)) {
-                        listenerTabs.selectedListeners.add(tabSelectedListener);
-                    }
+                    // Tab taps move the pager.
                     // With autoRefresh on, changes to the adapter's data rebuild the tabs.
-                    if (mediator.autoRefresh) {
-                        TabLayoutMediator.PagerAdapterObserver adapterObserver = mediator.new PagerAdapterObserver();
-                        mediator.pagerAdapterObserver = adapterObserver;
-                        mediator.adapter.mObservable.registerObserver(adapterObserver);
-                    }
                     // Tabs are built from the adapter only after both listeners are in place, so
                     // they stay in step from the first page.
-                    mediator.populateTabsFromPagerAdapter();
                     // Moves the tab indicator to the pager's current page, so tab and page agree
                     // from the start.
-                    mediator.tabLayout.setScrollPosition(mediator.viewPager.getCurrentItem(), 0.0F, true, true);
+                    mediator.attach();
 
                     tabsBinding = this.binding;
                     if (tabsBinding == null) {

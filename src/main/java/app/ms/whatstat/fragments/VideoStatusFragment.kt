@@ -17,16 +17,16 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.ms.whatstat.R
 import app.ms.whatstat.activities.VideoPlayerActivity
 import app.media.adapter.MediaAdapter
-import app.ms.whatstat.databinding.FragmentMediaStatusBinding
 import app.media.model.FileAction
-import app.ms.whatstat.models.MediaFile
-import app.ms.whatstat.models.UpdateObject
+import app.media.model.IndexedMediaFile
+import app.media.model.MediaFile
 import app.media.util.EventTracker
 import app.media.util.RemoteConfigHelper
 import app.media.util.hide
 import app.media.util.show
 import app.status.StatusViewModel
 import app.status.ViewModelFactory
+import app.ui.binding.MediaStatusBinding
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.formats.NativeAdOptions
@@ -39,11 +39,11 @@ import java.io.File
  */
 class VideoStatusFragment : Fragment() {
 
-    private lateinit var binding: FragmentMediaStatusBinding
+    private lateinit var binding: MediaStatusBinding
     private lateinit var viewModel: StatusViewModel
-    private lateinit var mediaAdapter: MediaAdapter
+    lateinit var mediaAdapter: MediaAdapter
 
-    private lateinit var adLoader: AdLoader
+    lateinit var adLoader: AdLoader
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -102,7 +102,7 @@ class VideoStatusFragment : Fragment() {
         })
 
 
-        val config = RemoteConfigHelper.getInstance().config
+        val config = RemoteConfigHelper.Companion().fetchAdsConfig()
 
         // adLoader is only assigned when ads are enabled and at least one index is configured.
         // Otherwise it stays uninitialised, and any other access must check this first.
@@ -128,7 +128,7 @@ class VideoStatusFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = FragmentMediaStatusBinding.inflate(inflater, container, false)
+        binding = MediaStatusBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -170,19 +170,19 @@ class VideoStatusFragment : Fragment() {
             // added twice after the view is recreated. An empty list shows the placeholder group
             // instead of the grid.
             override fun onChanged(mediaFiles: ArrayList<MediaFile>) {
-                mediaAdapter.mediaFiles = mediaFiles
+                mediaAdapter.setMediaFiles(mediaFiles)
                 if (mediaFiles.size == 0) {
-                    binding.noItemGroup.show()
+                    binding.emptyGroup.show()
                     binding.recyclerView.hide()
                 } else {
-                    binding.noItemGroup.hide()
+                    binding.emptyGroup.hide()
                     binding.recyclerView.show()
                 }
             }
         })
 
-        (this.viewModel.videoUpdate as LiveData<UpdateObject>).observe(viewLifecycleOwner, object : Observer<UpdateObject> {
-            override fun onChanged(data: UpdateObject) {
+        (this.viewModel.videoUpdate as LiveData<IndexedMediaFile>).observe(viewLifecycleOwner, object : Observer<IndexedMediaFile> {
+            override fun onChanged(data: IndexedMediaFile) {
                 // Updates one item in place. The position must refer to the list last passed to
                 // the adapter.
                 mediaAdapter.replaceMediaFile(data.position, data.mediaFile)

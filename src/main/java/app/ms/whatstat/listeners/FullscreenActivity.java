@@ -4,13 +4,18 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-public class FullscreenActivity extends c.b.k.j_2 {
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public class FullscreenActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Window window = getWindow();
-        i.g.b.b.a(window, "window");
+        Intrinsics.checkNotNullExpressionValue(window, "window");
         // Keep the action bar in step with the fullscreen flag
         window.getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
@@ -18,14 +23,14 @@ public class FullscreenActivity extends c.b.k.j_2 {
                 // The bar follows bit 4: it is shown when the bit clears and hidden when the bit
                 // is set.
                 if ((visibility & 4) == 0) {
-                    c.b.k.a actionBar = FullscreenActivity.this.s();
+                    ActionBar actionBar = FullscreenActivity.this.getSupportActionBar();
                     if (actionBar != null) {
-                        actionBar.s();
+                        actionBar.show();
                     }
                 } else {
-                    c.b.k.a actionBar = FullscreenActivity.this.s();
+                    ActionBar actionBar = FullscreenActivity.this.getSupportActionBar();
                     if (actionBar != null) {
-                        actionBar.f();
+                        actionBar.hide();
                     }
                 }
             }
@@ -34,16 +39,16 @@ public class FullscreenActivity extends c.b.k.j_2 {
 
     public void applyImmersiveMode() {
         int options;
-        c.b.k.a actionBar = s();
+        ActionBar actionBar = getSupportActionBar();
         // 3846 is 1792 plus the bits 2, 4 and 2048. The extra bits are used only when an action
-        // bar exists and h() returns true. Otherwise bit 4 stays clear.
-        if (actionBar != null && actionBar.h()) {
+        // bar exists and is showing. Otherwise bit 4 stays clear.
+        if (actionBar != null && actionBar.isShowing()) {
             options = 3846;
         } else {
             options = 1792;
         }
         Window window = getWindow();
-        i.g.b.b.a(window, "window");
+        Intrinsics.checkNotNullExpressionValue(window, "window");
         window.getDecorView().setSystemUiVisibility(options);
     }
 }

@@ -3,24 +3,26 @@ package app.ms.whatstat.listeners;
 import app.ms.whatstat.activities.HelpActivity;
 import app.ms.whatstat.views.UnifiedNativeAdTemplateView;
 
-import c.s.t;
+import app.media.util.Util;
 
-import e.b.b.d.a.r.j_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-public final class HelpAdListener implements j_2.a {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class HelpAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
     public final HelpActivity activity;
 
     /**
-     * The ad is set on the template view before the view is passed to t.a0, so the view already
+     * The ad is set on the template view before the view is shown, so the view already
      * holds the ad.
      */
     @Override
-    public final void a(j_2 ad) {
-        HelpActivity.getBinding(activity).unifiedNativeAdTemplateView.setUnifiedNativeAd(ad);
-        UnifiedNativeAdTemplateView unifiedNativeAdTemplateView = HelpActivity.getBinding(activity).unifiedNativeAdTemplateView;
-        i.g.b.b.a(unifiedNativeAdTemplateView, "binding.unifiedNativeAdTemplateView");
-        t.a0(unifiedNativeAdTemplateView);
+    public final void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
+        activity.binding.adView.setUnifiedNativeAd(ad);
+        UnifiedNativeAdTemplateView unifiedNativeAdTemplateView = activity.binding.adView;
+        Intrinsics.checkNotNullExpressionValue(unifiedNativeAdTemplateView, "binding.unifiedNativeAdTemplateView");
+        Util.show(unifiedNativeAdTemplateView);
     }
 
     public HelpAdListener(HelpActivity helpActivity) {

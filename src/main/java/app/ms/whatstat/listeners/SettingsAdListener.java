@@ -5,34 +5,36 @@ import app.ms.whatstat.views.UnifiedNativeAdTemplateView;
 
 import app.ui.binding.SettingsBinding;
 
-import c.s.t;
+import app.media.util.Util;
 
-import e.b.b.d.a.r.j_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-public final class SettingsAdListener implements j_2.a {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SettingsAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
     public final SettingsActivity activity;
 
     /**
-     * Sets the loaded ad on the settings template view and then passes the view to t.a0. Fails if
+     * Sets the loaded ad on the settings template view and then shows the view. Fails if
      * the activity's binding is still null.
      */
     @Override
-    public final void a(j_2 ad) {
+    public final void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
         SettingsBinding binding = activity.binding;
         if (binding == null) {
-            i.g.b.b.e("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding.unifiedNativeAdTemplateView.setUnifiedNativeAd(ad);
+        binding.adView.setUnifiedNativeAd(ad);
         SettingsBinding binding2 = activity.binding;
         if (binding2 == null) {
-            i.g.b.b.e("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        UnifiedNativeAdTemplateView adView = binding2.unifiedNativeAdTemplateView;
-        i.g.b.b.a(adView, "binding.unifiedNativeAdTemplateView");
-        t.a0(adView);
+        UnifiedNativeAdTemplateView adView = binding2.adView;
+        Intrinsics.checkNotNullExpressionValue(adView, "binding.unifiedNativeAdTemplateView");
+        Util.show(adView);
     }
 
     public SettingsAdListener(SettingsActivity settingsActivity) {

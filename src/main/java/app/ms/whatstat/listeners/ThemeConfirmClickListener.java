@@ -2,21 +2,24 @@ package app.ms.whatstat.listeners;
 
 import android.content.DialogInterface;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import app.media.util.PrefsHolder;
 import app.ms.whatstat.activities.SettingsActivity;
 
-import c.b.k.l;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 public final class ThemeConfirmClickListener implements DialogInterface.OnClickListener {
     public final SettingsActivity activity;
-    public final i.g.b.e_2 selection;
+    public final Ref.IntRef selection;
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // The selection is applied through l.p and stored on the activity in one step, so the
+        // The selection is applied through setDefaultNightMode and stored on the activity in one step, so the
         // value saved below matches the value applied.
-        l.p(activity.themeMode = selection.b);
+        AppCompatDelegate.setDefaultNightMode(activity.themeMode = selection.element);
         SettingsActivity settingsActivity = activity;
         if (settingsActivity != null) {
             if (PrefsHolder.instance == null) {
@@ -34,14 +37,14 @@ public final class ThemeConfirmClickListener implements DialogInterface.OnClickL
                 activity.applyTheme(true);
                 return;
             }
-            i.g.b.b.c();
+            Intrinsics.throwNpe();
             throw null;
         }
-        i.g.b.b.d("context");
+        Intrinsics.checkNotNullParameter(settingsActivity, "context");
         throw null;
     }
 
-    public ThemeConfirmClickListener(SettingsActivity settingsActivity, i.g.b.e_2 selection) {
+    public ThemeConfirmClickListener(SettingsActivity settingsActivity, Ref.IntRef selection) {
         this.activity = settingsActivity;
         this.selection = selection;
     }

@@ -14,12 +14,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ms.whatstat.R;
 
-import c.s.t;
+import app.media.util.Util;
 
-import app.ms.whatstat.databinding.ViewSettingsItemBinding;
+import app.ui.binding.InfoBinding;
 
 public final class SettingsItemView extends ConstraintLayout {
-  public ViewSettingsItemBinding binding;
+  public InfoBinding binding;
 
   public SettingsItemView(@NonNull final Context context, @Nullable final AttributeSet attributeSet) {
     super(context, attributeSet, 0);
@@ -37,7 +37,7 @@ public final class SettingsItemView extends ConstraintLayout {
         missingId = R.id.title;
         final TextView title = (TextView) view.findViewById(R.id.title);
         if (title != null) {
-          binding = new ViewSettingsItemBinding((ConstraintLayout) view, description, icon, title);
+          binding = new InfoBinding((ConstraintLayout) view, title, icon, description);
         }
       }
     }
@@ -65,7 +65,7 @@ public final class SettingsItemView extends ConstraintLayout {
     // -1 means no icon. INVISIBLE hides it but keeps its space in the layout.
     if (iconId != -1) {
       binding.icon.setImageResource(iconId);
-      t.a0(binding.icon);
+      Util.show(binding.icon);
     } else {
       binding.icon.setVisibility(View.INVISIBLE);
     }
@@ -74,20 +74,20 @@ public final class SettingsItemView extends ConstraintLayout {
   public final void setDescription(@Nullable final String text) {
     // Null and empty text are treated alike.
     if (text == null || text.length() == 0) {
-      t.D(binding.description);
+      Util.hide(binding.subtitleText);
       return;
     }
-    binding.description.setText(text);
-    t.a0(binding.description);
+    binding.subtitleText.setText(text);
+    Util.show(binding.subtitleText);
   }
 
   public final void setTitle(@Nullable final String text) {
     // Null and empty text are treated alike.
     if (text == null || text.length() == 0) {
-      t.D(binding.title);
+      Util.hide(binding.titleText);
       return;
     }
-    binding.title.setText(text);
-    t.a0(binding.title);
+    binding.titleText.setText(text);
+    Util.show(binding.titleText);
   }
 }

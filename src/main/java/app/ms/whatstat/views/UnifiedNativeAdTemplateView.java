@@ -14,25 +14,23 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import android.util.Log;
+
 import app.ms.whatstat.R;
 
-import c.s.t;
-
+import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-import app.ms.whatstat.databinding.UnifiedNativeAdTemplateViewBinding;
-
-import e.b.b.d.a.r.j_2;
-import e.b.b.d.f.a.kk2;
-import e.b.b.d.f.a.m4;
+import app.ui.binding.NativeAdBinding;
 
 /**
  * Displays an unified native ad using the xml layout given. Assigns the assets defined in the xml
  * files programmatically.
  */
 public final class UnifiedNativeAdTemplateView extends ConstraintLayout {
-  public UnifiedNativeAdTemplateViewBinding binding;
+  public NativeAdBinding binding;
 
   public UnifiedNativeAdTemplateView(@NonNull final Context context, @Nullable final AttributeSet attributeSet) {
     super(context, attributeSet, 0);
@@ -60,7 +58,7 @@ public final class UnifiedNativeAdTemplateView extends ConstraintLayout {
                 missingId = R.id.secondary;
                 final TextView secondary = (TextView) view.findViewById(R.id.secondary);
                 if (secondary != null) {
-                  binding = new UnifiedNativeAdTemplateViewBinding((FrameLayout) view, adNotificationView,
+                  binding = new NativeAdBinding((FrameLayout) view, adNotificationView,
                       background, cta, mediaView, nativeAdView, primary, secondary);
                 }
               }
@@ -79,10 +77,9 @@ public final class UnifiedNativeAdTemplateView extends ConstraintLayout {
   }
 
   /**
-   * The ad must be an m4 instance; any other j_2 fails the cast with ClassCastException.
+   * Shows the ad's headline, media, advertiser or store, and call to action.
    */
-  public final void setUnifiedNativeAd(@NonNull final j_2 unifiedNativeAd) {
-    final m4 nativeAdImpl = (m4) unifiedNativeAd;
+  public final void setUnifiedNativeAd(@NonNull final UnifiedNativeAd unifiedNativeAd) {
     String headline;
     // A RemoteException is logged and not rethrown. The headline becomes null, which clears the
     // text.
@@ -90,48 +87,48 @@ public final class UnifiedNativeAdTemplateView extends ConstraintLayout {
       if (false) {
         throw (RemoteException) null;
       }
-      headline = nativeAdImpl.a.e();
+      headline = unifiedNativeAd.getHeadline();
     } catch (RemoteException e) {
-      t.x1("", e);
+      Log.e("Ads", "", e);
       headline = null;
     }
-    binding.primary.setText(headline);
-    binding.nativeAdView.setHeadlineView(binding.primary);
-    kk2 mediaContent;
+    binding.headline.setText(headline);
+    binding.adView.setHeadlineView(binding.headline);
+    MediaContent mediaContent;
     try {
       if (false) {
         throw (RemoteException) null;
       }
       // With no media, null content is passed to the media view.
-      if (nativeAdImpl.a.y0() != null) {
-        mediaContent = new kk2(nativeAdImpl.a.y0());
+      if (unifiedNativeAd.getMediaContent() != null) {
+        mediaContent = unifiedNativeAd.getMediaContent();
       } else {
         mediaContent = null;
       }
     } catch (RemoteException e) {
-      t.x1("", e);
+      Log.e("Ads", "", e);
       mediaContent = null;
     }
     binding.mediaView.setMediaContent(mediaContent);
-    binding.nativeAdView.setMediaView(binding.mediaView);
-    binding.nativeAdView.setNativeAd(unifiedNativeAd);
-    final String store = unifiedNativeAd.b();
-    final String advertiser = unifiedNativeAd.a();
+    binding.adView.setMediaView(binding.mediaView);
+    binding.adView.setNativeAd(unifiedNativeAd);
+    final String store = unifiedNativeAd.getStore();
+    final String advertiser = unifiedNativeAd.getAdvertiser();
     // The store is shown only when there is no advertiser
     if (store == null || store.length() == 0 || (advertiser != null && advertiser.length() != 0)) {
       // Reached when an advertiser exists or when both values are empty. With both empty, the text
       // is cleared and neither view is registered.
       if (advertiser == null || advertiser.length() == 0) {
-        binding.secondary.setText("");
+        binding.advertiserText.setText("");
       } else {
         // The secondary line is registered as the advertiser asset only when it actually shows the
         // advertiser.
-        binding.nativeAdView.setAdvertiserView(binding.secondary);
-        binding.secondary.setText(unifiedNativeAd.a());
+        binding.adView.setAdvertiserView(binding.advertiserText);
+        binding.advertiserText.setText(unifiedNativeAd.getAdvertiser());
       }
     } else {
-      binding.nativeAdView.setStoreView(binding.secondary);
-      binding.secondary.setText(unifiedNativeAd.b());
+      binding.adView.setStoreView(binding.advertiserText);
+      binding.advertiserText.setText(unifiedNativeAd.getStore());
     }
     // Stays null if the call fails, which clears the button text.
     String callToAction = null;
@@ -139,11 +136,11 @@ public final class UnifiedNativeAdTemplateView extends ConstraintLayout {
       if (false) {
         throw (RemoteException) null;
       }
-      callToAction = nativeAdImpl.a.i();
+      callToAction = unifiedNativeAd.getCallToAction();
     } catch (RemoteException e) {
-      t.x1("", e);
+      Log.e("Ads", "", e);
     }
-    binding.cta.setText(callToAction);
-    binding.nativeAdView.setCallToActionView(binding.cta);
+    binding.callToAction.setText(callToAction);
+    binding.adView.setCallToActionView(binding.callToAction);
   }
 }

@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads (not served): an ad request that carries no targeting.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+    public static final class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
