@@ -2,7 +2,7 @@ package app.ms.whatstat.activities;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
@@ -10,8 +10,6 @@ import app.media.model.MediaFile;
 import app.ms.whatstat.R;
 import app.ms.whatstat.listeners.FullscreenActivity;
 import app.ui.binding.MediaViewerBinding;
-
-import java.io.File;
 
 /**
  * Shows one image, pinch-zoomable; a tap switches immersive mode.
@@ -34,7 +32,7 @@ public final class FullScreenImageActivity extends FullscreenActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         MediaFile mediaFile = getIntent().getParcelableExtra("media_file");
         getSupportActionBar().setTitle(mediaFile.fileName);
-        binding.image.setImageURI(Uri.fromFile(new File(mediaFile.absolutePath)));
+        binding.image.setImageBitmap(BitmapFactory.decodeFile(mediaFile.absolutePath));
         binding.image.setOnClickListener(v -> applyImmersiveMode());
     }
 
