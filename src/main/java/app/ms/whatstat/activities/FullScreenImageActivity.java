@@ -28,17 +28,8 @@ public final class FullScreenImageActivity extends FullscreenActivity {
         FrameLayout root = (FrameLayout) getLayoutInflater().inflate(R.layout.activity_full_screen_image, null, false);
         binding = new MediaViewerBinding(root, root.findViewById(R.id.image), root.findViewById(R.id.toolbar));
         setContentView(binding.root);
-        setSupportActionBar(binding.toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        MediaFile mediaFile = getIntent().getParcelableExtra("media_file");
-        getSupportActionBar().setTitle(mediaFile.fileName);
+        MediaFile mediaFile = showMediaToolbar(binding.toolbar);
         binding.image.setImageBitmap(BitmapFactory.decodeFile(mediaFile.absolutePath));
         binding.image.setOnClickListener(v -> applyImmersiveMode());
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        finish();
-        return true;
     }
 }

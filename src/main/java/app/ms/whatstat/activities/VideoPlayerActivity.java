@@ -32,21 +32,12 @@ public final class VideoPlayerActivity extends FullscreenActivity {
         ConstraintLayout root = (ConstraintLayout) getLayoutInflater().inflate(R.layout.activity_video_player, null, false);
         binding = new VideoBinding(root, root.findViewById(R.id.toolbar), root.findViewById(R.id.video_view));
         setContentView(binding.root);
-        setSupportActionBar(binding.toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        MediaFile mediaFile = getIntent().getParcelableExtra("media_file");
-        getSupportActionBar().setTitle(mediaFile.fileName);
+        MediaFile mediaFile = showMediaToolbar(binding.toolbar);
         MediaController controller = new MediaController(this);
         controller.setAnchorView(binding.videoView);
         binding.videoView.setMediaController(controller);
         binding.videoView.setVideoURI(Uri.fromFile(new File(mediaFile.absolutePath)));
         binding.videoView.setOnClickListener(v -> applyImmersiveMode());
         binding.videoView.start();
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        finish();
-        return true;
     }
 }

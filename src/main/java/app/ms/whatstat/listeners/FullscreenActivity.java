@@ -6,6 +6,9 @@ import android.view.Window;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import app.media.model.MediaFile;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -50,5 +53,22 @@ public class FullscreenActivity extends AppCompatActivity {
         Window window = getWindow();
         Intrinsics.checkNotNullExpressionValue(window, "window");
         window.getDecorView().setSystemUiVisibility(options);
+    }
+
+    /**
+     * Makes the toolbar the action bar, titled with the file the intent carries, with a back arrow.
+     */
+    protected final MediaFile showMediaToolbar(Toolbar toolbar) {
+        setSupportActionBar(toolbar);
+        MediaFile mediaFile = getIntent().getParcelableExtra("media_file");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(mediaFile.fileName);
+        return mediaFile;
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
     }
 }

@@ -42,10 +42,9 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
                 Intrinsics.throwUninitializedPropertyAccessException("referrerClient");
                 throw null;
             }
-            InstallReferrerClient client = install;
-            if (client.isReady()) {
+            if (install.isReady()) {
                 try {
-                    installBundle = client.getInstallReferrer();
+                    installBundle = install.getInstallReferrer();
                 } catch (RemoteException e) {
                     // The RemoteException is rethrown unchecked; nothing is saved or logged, and
                     // the connection is not closed here.
@@ -112,8 +111,7 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
                 Intrinsics.throwUninitializedPropertyAccessException("referrerClient");
                 throw null;
             }
-            InstallReferrerClient client2 = install2;
-            client2.endConnection();
+            install2.endConnection();
         }
     }
 
