@@ -21,6 +21,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** Files in the emulated storage, storage permission, and waiting for the app's background work. */
 public abstract class AppTestSupport {
@@ -53,6 +54,10 @@ public abstract class AppTestSupport {
             out.write(("content of " + name).getBytes());
         }
         return file;
+    }
+
+    public static boolean logged(String tag, String start) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.startsWith(start));
     }
 
     public static void grantStorage() {

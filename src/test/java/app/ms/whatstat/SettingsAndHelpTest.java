@@ -1,33 +1,26 @@
 package app.ms.whatstat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.browser.customtabs.CustomTabsIntent;
-import androidx.browser.customtabs.CustomTabsService;
 
 import app.media.util.PrefsHolder;
 import app.ms.whatstat.activities.HelpActivity;
 import app.ms.whatstat.activities.SettingsActivity;
-import app.ms.whatstat.activities.WebViewActivity;
 import app.ms.whatstat.listeners.ThemeChoiceClickListener;
 import app.ms.whatstat.views.SettingsItemView;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Collection;
 
 import kotlin.jvm.internal.Ref;
@@ -43,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsAndWebTest extends AppTestSupport {
+public class SettingsAndHelpTest extends AppTestSupport {
 
     @After
     public void followTheSystemTheme() {
@@ -51,7 +44,7 @@ public class SettingsAndWebTest extends AppTestSupport {
     }
 
     private static boolean logged(String event) {
-        return ShadowLog.getLogsForTag("LoggingEvent").stream().anyMatch(log -> log.msg.startsWith("Name = " + event + ","));
+        return logged("LoggingEvent", "Name = " + event + ",");
     }
 
     private static String text(SettingsItemView row, int id) {
@@ -101,14 +94,8 @@ public class SettingsAndWebTest extends AppTestSupport {
     }
 
     @Test
-    public void rowsOpenFeedbackShareRateAndHelpAndLogTheirEvents() {
+    public void rowsShareRateAndOpenHelpAndLogTheirEvents() {
         SettingsActivity activity = settings();
-        activity.binding.feedbackItem.performClick();
-        Intent feedback = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), feedback.getComponent().getClassName());
-        assertTrue(feedback.getStringExtra("web_url").startsWith("https://docs.google.com/forms/"));
-        assertTrue(logged("button_click"));
-
         activity.binding.shareItem.performClick();
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -121,6 +108,7 @@ public class SettingsAndWebTest extends AppTestSupport {
 
         activity.binding.aboutItem.performClick();
         assertEquals(HelpActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(logged("button_click"));
 
         activity.binding.languageItem.performClick();
         activity.binding.storageItem.performClick();
@@ -151,68 +139,4 @@ public class SettingsAndWebTest extends AppTestSupport {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void chromeCustomTabTakesTheUrlWhenItsServiceResolves() {
-        ResolveInfo info = new ResolveInfo();
-        info.serviceInfo = new ServiceInfo();
-        info.serviceInfo.packageName = "com.android.chrome";
-        info.serviceInfo.name = "CustomTabsService";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION).setPackage("com.android.chrome"), info);
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class,
-                new Intent(Intent.ACTION_VIEW).putExtra("web_url", "https://example.com/page")).setup().get();
-        assertTrue(activity.isFinishing());
-        assertNull(activity.binding);
-        Intent tab = shadowOf(activity).getNextStartedActivity();
-        assertEquals("https://example.com/page", tab.getDataString());
-        assertTrue(tab.hasExtra(CustomTabsIntent.EXTRA_SESSION));
-        assertEquals(0xFF00796B, tab.getIntExtra(CustomTabsIntent.EXTRA_TOOLBAR_COLOR, 0));
-    }
-
-    @Test
-    public void webViewLoadsThePageShowsTheHostAndTheSecureIconOnceAnHttpsPageLoaded() {
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class,
-                new Intent().putExtra("web_url", "https://docs.example.com/forms/d/x?y=1")).setup().get();
-        assertEquals("https://docs.example.com/forms/d/x?y=1", shadowOf(activity.binding.webView).getLastLoadedUrl());
-        assertTrue(activity.binding.webView.getSettings().getJavaScriptEnabled());
-        assertTrue(activity.binding.webView.getSettings().getDomStorageEnabled());
-        assertEquals("docs.example.com", activity.binding.titleText.getText().toString());
-        assertEquals(View.GONE, activity.binding.logo.getVisibility());
-
-        shadowOf(activity.binding.webView).getWebViewClient().onPageFinished(activity.binding.webView, "https://docs.example.com/forms/d/x");
-        assertEquals(View.VISIBLE, activity.binding.logo.getVisibility());
-        activity.updateSiteStatus("http://plain.example.com/a/b", true);
-        assertEquals(View.GONE, activity.binding.logo.getVisibility());
-        assertEquals("plain.example.com", activity.binding.titleText.getText().toString());
-
-        activity.binding.icon.performClick();
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void progressBarShowsWhileLoadingAndHidesAtTheEnd() {
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class,
-                new Intent().putExtra("web_url", "https://example.com")).setup().get();
-        android.webkit.WebChromeClient chrome = shadowOf(activity.binding.webView).getWebChromeClient();
-        chrome.onProgressChanged(activity.binding.webView, 40);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertEquals(View.VISIBLE, activity.binding.progressBar.getVisibility());
-        assertEquals(40, activity.binding.progressBar.getProgress());
-        chrome.onProgressChanged(activity.binding.webView, 100);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertEquals(View.GONE, activity.binding.progressBar.getVisibility());
-    }
-
-    @Test
-    public void backGoesBackInThePageHistoryBeforeLeaving() {
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class,
-                new Intent().putExtra("web_url", "https://example.com")).setup().get();
-        shadowOf(activity.binding.webView).setCanGoBack(true);
-        activity.onBackPressed();
-        assertEquals(1, shadowOf(activity.binding.webView).getGoBackInvocations());
-        assertFalse(activity.isFinishing());
-        shadowOf(activity.binding.webView).setCanGoBack(false);
-        activity.onBackPressed();
-        assertTrue(activity.isFinishing());
-    }
 }
