@@ -5,10 +5,9 @@ import android.app.Application;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import app.media.util.PrefsHolder;
-import app.ms.whatstat.ads.AdsInitializer;
 
 /**
- * Applies the saved theme (-1, follow the system, until one is chosen) and starts the ads SDK.
+ * Applies the saved theme (-1, follow the system, until one is chosen).
  */
 public final class WhatStatApp extends Application {
 
@@ -17,6 +16,5 @@ public final class WhatStatApp extends Application {
         super.onCreate();
         PrefsHolder.instance = new PrefsHolder(this);
         AppCompatDelegate.setDefaultNightMode(PrefsHolder.instance.prefs.getInt("app_theme", -1));
-        new AdsInitializer(this).run();
     }
 }
