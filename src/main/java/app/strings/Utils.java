@@ -2,18 +2,19 @@ package app.strings;
 
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.s.t;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
-import e.b.b.d.d.a;
-import e.b.b.d.f.a.k81;
 import e.b.b.d.f.a.q02;
 import e.b.c.i.e.b;
 
 import java.util.LinkedHashMap;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -38,7 +39,7 @@ public class Utils {
      * Appends to the caller's builder, which stays modified after return.
      */
     public static String appendExceptionLabel(RecyclerView view, StringBuilder sb) {
-        sb.append(view.exceptionLabel());
+        sb.append(" " + view + ", adapter:" + view.getAdapter() + ", layout:" + view.getLayoutManager() + ", context:" + view.getContext());
 
         return sb.toString();
     }
@@ -83,12 +84,12 @@ public class Utils {
     }   
 
     /**
-     * str4 and newVal enter the map only after both k81.E1 calls return.
+     * str4 and newVal enter the map only after both checks pass.
      */
     public static void putValidated(String str1, String str2, q02 value, String str3,
             LinkedHashMap map, String str4, q02 newVal) {
-        k81.E1(str1, str2);
-        k81.E1(value, str3);
+        Intrinsics.checkNotNullParameter(str1, str2);
+        Intrinsics.checkNotNullParameter(value, str3);
         map.put(str4, newVal);
     }
 
@@ -107,12 +108,12 @@ public class Utils {
      * Returns the exception instead of throwing it; the cause is not attached to it.
      */
     public static RemoteException remoteError(String arg, Throwable cause) {
-        t.x1(arg, cause);
+        Log.e("Ads", arg, cause);
         return new RemoteException();
     }
 
-    public static a readBinder(Parcel parcel) {
-        a result = a.a_2.a1(parcel.readStrongBinder());
+    public static IObjectWrapper readBinder(Parcel parcel) {
+        IObjectWrapper result = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         // The parcel is recycled here, so callers must not read from it afterwards.
         parcel.recycle();
         return result;

@@ -5,9 +5,10 @@ import android.app.Application;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import app.media.util.PrefsHolder;
+import app.ms.whatstat.ads.AdsInitializer;
 
 /**
- * Applies the saved theme (-1, follow the system, until one is chosen).
+ * Applies the saved theme (-1, follow the system, until one is chosen) and starts the ads SDK.
  */
 public final class WhatStatApp extends Application {
 
@@ -16,5 +17,6 @@ public final class WhatStatApp extends Application {
         super.onCreate();
         PrefsHolder.instance = new PrefsHolder(this);
         AppCompatDelegate.setDefaultNightMode(PrefsHolder.instance.prefs.getInt("app_theme", -1));
+        new AdsInitializer(this).run();
     }
 }

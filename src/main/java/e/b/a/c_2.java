@@ -1,6 +1,6 @@
 package e.b.a;
 
-import e.b.b.d.a.e_2;
+import com.google.android.gms.ads.AdSize;
 
 @Deprecated
 public final class c_2 {
@@ -10,14 +10,14 @@ public final class c_2 {
     public static final c_2 e = new c_2(468, 60);
     public static final c_2 f = new c_2(728, 90);
     public static final c_2 g = new c_2(160, 600);
-    public final e_2 a;
+    public final AdSize a;
 
-    public c_2(e_2 size) {
+    public c_2(AdSize size) {
         this.a = size;
     }
 
     public c_2(int i, int i2) {
-        this(new e_2(i, i2));
+        this(new AdSize(i, i2));
     }
 
     /**
@@ -44,6 +44,6 @@ public final class c_2 {
     @Override
     public final String toString() {
         // The text comes from the wrapped size, not from this object.
-        return this.a.c;
+        return this.a.toString();
     }
 }

@@ -62,6 +62,11 @@ public final class SettingsActivity extends AppCompatActivity {
                     .setNegativeButton(R.string.cancel, DismissClickListener.instance)
                     .show();
         });
+        onClick(binding.feedbackItem, () -> {
+            tracker.logButtonClick("settings", "feedback");
+            startActivity(new Intent(this, WebViewActivity.class).putExtra("web_url",
+                    RemoteConfigHelper.Companion.getRemoteConfig().getString("feedbackFormLink")));
+        });
         onClick(binding.shareItem, () -> {
             tracker.logEvent(EventTracker.EventType.INVITE_FRIENDS, new Bundle());
             Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT,

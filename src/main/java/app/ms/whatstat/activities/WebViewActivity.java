@@ -19,22 +19,19 @@ import androidx.core.widget.ContentLoadingProgressBar;
 
 import app.ms.whatstat.R;
 
-import app.ms.whatstat.databinding.ActivityWebViewBinding;
 import app.ms.whatstat.listeners.ProgressChromeClient;
 import app.ms.whatstat.listeners.WebViewPageClient;
 
 import app.media.util.DebouncedClickListener;
-
-import c.s.t;
+import app.media.util.Util;
+import app.ui.binding.WebBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.snackbar.Snackbar;
 
-import e.b.b.d.f.a.k81;
-
-import i.j.i_2;
-
 import java.util.List;
+
+import kotlin.text.StringsKt;
 
 /**
  * This activity shows a url in-app in a WebView, or opens it in Chrome custom tabs when they are
@@ -45,7 +42,7 @@ public final class WebViewActivity extends AppCompatActivity {
    * Set only on the in-app WebView path. It stays null after handing off to a custom tab, so any
    * code using it must run only when the WebView layout was built.
    */
-  public ActivityWebViewBinding binding;
+  public WebBinding binding;
 
   /* Once it's confirmed that the url could be loaded in custom tabs, open it in
   a chrome custom tab instead of the webview. */
@@ -115,7 +112,7 @@ public final class WebViewActivity extends AppCompatActivity {
               missingId = R.id.web_view;
               final WebView webView = (WebView) view.findViewById(R.id.web_view);
               if (webView != null) {
-                binding = new ActivityWebViewBinding((LinearLayout) view, appBarLayout, closeButton,
+                binding = new WebBinding((LinearLayout) view, appBarLayout, closeButton,
                     progressHorizontal, secureSiteIcon, txtWebAddress, webView);
               }
             }
@@ -128,17 +125,17 @@ public final class WebViewActivity extends AppCompatActivity {
       throw new NullPointerException("Missing required view with ID: "
           .concat(view.getResources().getResourceName(missingId)));
     }
-    setContentView(binding.getRoot());
-    binding.closeButton.setOnClickListener(new DebouncedClickListener() {
+    setContentView(binding.root);
+    binding.icon.setOnClickListener(new DebouncedClickListener() {
       @Override public void onDebouncedClick(final View view) {
         finish();
       }
     });
-    binding.secureSiteIcon.setOnClickListener(new DebouncedClickListener() {
+    binding.logo.setOnClickListener(new DebouncedClickListener() {
       @Override public void onDebouncedClick(final View view) {
         // -1 is Snackbar.LENGTH_SHORT. The message shows the URL currently loaded, which can
         // differ from webUrl after navigation.
-        Snackbar.make(binding.getRoot(), getString(R.string.connection_is_secure_url, binding.webView.getUrl()), -1).show();
+        Snackbar.make(binding.root, getString(R.string.connection_is_secure_url, binding.webView.getUrl()), -1).show();
       }
     });
     // Passing false means the page is not shown as secure until a load reports completion.
@@ -171,20 +168,20 @@ public final class WebViewActivity extends AppCompatActivity {
     boolean isSecure;
     isSecure = pageLoaded && pageUrl.startsWith("https");
     if (isSecure) {
-      t.a0(binding.secureSiteIcon);
+      Util.show(binding.logo);
     } else {
-      t.D(binding.secureSiteIcon);
+      Util.hide(binding.logo);
     }
     // Both scheme prefixes go through trimText before the address is displayed.
     String webAddress = trimText(pageUrl, "https://");
     webAddress = trimText(webAddress, "http://");
-    if (i_2.e(webAddress, "/", 0, false, 2) >= 0) {
-      webAddress = webAddress.substring(0, i_2.e(webAddress, "/", 0, false, 6));
+    if (StringsKt.indexOf(webAddress, "/", 0, false) >= 0) {
+      webAddress = webAddress.substring(0, StringsKt.indexOf(webAddress, "/", 0, false));
     }
-    binding.txtWebAddress.setText(webAddress);
+    binding.titleText.setText(webAddress);
   }
 
   private static String trimText(final String text, final String trim) {
-    return k81.F0(text, trim, "", false, 4);
+    return StringsKt.replace(text, trim, "", false);
   }
 }

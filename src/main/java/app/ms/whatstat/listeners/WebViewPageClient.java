@@ -14,7 +14,7 @@ public final class WebViewPageClient extends WebViewClient {
         // Null and empty URLs are skipped, so the status update only ever receives a non-empty
         // address.
         if (!(url == null || url.length() == 0)) {
-            WebViewActivity.updateSiteStatusFor(activity, url, true);
+            activity.updateSiteStatus(url, true);
         }
     }
 
