@@ -55,8 +55,11 @@ public class AppStart {
                 Files.copy(file.toPath(), new File(target, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
             }
         }
-        // The native graphics library sets itself up on first use; that must be this thread.
-        BitmapFactory.decodeByteArray(new byte[0], 0, 0);
+        // The native graphics finish their setup on the first decode from a file, which fails on a
+        // background thread: do it here, before the app's thumbnail threads decode any file.
+        File empty = File.createTempFile("graphics-setup", ".png");
+        BitmapFactory.decodeFile(empty.getPath());
+        empty.delete();
         boolean allow = Boolean.getBoolean("allow");
         File screens = new File("target/screens");
         screens.mkdirs();
