@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
 import app.media.adapter.MediaAdapter;
 import app.media.model.MediaFile;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class ThumbnailTask implements Runnable {
     // 0 decodes an image file, 1 builds a video thumbnail
@@ -25,11 +24,10 @@ public final class ThumbnailTask implements Runnable {
                 // A kind other than 0 or 1 throws NullPointerException when run.
                 throw null;
             }
-            // createVideoThumbnail returns null if no frame can be extracted, and that null
-            // reaches b.a.
+            // createVideoThumbnail returns null if no frame can be extracted; a null bitmap leaves
+            // the row without a thumbnail.
             Bitmap createVideoThumbnail = ThumbnailUtils.createVideoThumbnail(((MediaFile) this.media).absolutePath, 3);
             MediaAdapter.MediaViewHolder mediaViewHolder = (MediaAdapter.MediaViewHolder) this.holder;
-            Intrinsics.checkNotNullExpressionValue(createVideoThumbnail, "thumbnailBitmap");
             MediaAdapter.MediaViewHolder.postThumbnail(mediaViewHolder, createVideoThumbnail);
             return;
         }
@@ -37,7 +35,6 @@ public final class ThumbnailTask implements Runnable {
         // missing or undecodable file.
         Bitmap decodeFile = BitmapFactory.decodeFile(((MediaFile) this.media).absolutePath);
         MediaAdapter.MediaViewHolder mediaViewHolder2 = (MediaAdapter.MediaViewHolder) this.holder;
-        Intrinsics.checkNotNullExpressionValue(decodeFile, "thumbnailBitmap");
         MediaAdapter.MediaViewHolder.postThumbnail(mediaViewHolder2, decodeFile);
     }
 

@@ -123,7 +123,7 @@ class StatusViewModel(application: Application) : AndroidViewModel(application) 
                 }
             }
 
-            allItems.sortedWith(TimestampComparator(1))
+            allItems.sortWith(TimestampComparator(1))
 
             // This publishes the allItems instance itself, not a snapshot.
             mediaData.value = allItems
@@ -133,6 +133,7 @@ class StatusViewModel(application: Application) : AndroidViewModel(application) 
             val mainHandler = Handler(Looper.getMainLooper())
 
             singleExecutor.execute(StatusScanner(this))
+            singleExecutor.shutdown()
 
         } else {
             // -1: permissions missing
@@ -171,6 +172,7 @@ class StatusViewModel(application: Application) : AndroidViewModel(application) 
             deleteResult.postValue(IndexedMediaFile(position, mediaFile))
 
         }
+        singleExecutor.shutdown()
 
     }
 
@@ -211,8 +213,11 @@ class StatusViewModel(application: Application) : AndroidViewModel(application) 
                     if (bytesRead < 0) break
                     outputStream.write(buffer, 0, bytesRead)
                 }
+                inputStream.close()
+                outputStream.close()
             } catch (e: Exception) {
-                // Copy failures are ignored; the lists are updated anyway.
+                // A failed copy leaves the lists as they are.
+                return@execute
             }
 
             if (mediaFile.mediaType == MediaType.IMAGE) {
@@ -236,6 +241,7 @@ class StatusViewModel(application: Application) : AndroidViewModel(application) 
             mediaData.postValue(allItems)
 
         }
+        singleExecutor.shutdown()
 
     }
 

@@ -27,6 +27,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.ThumbnailTask;
@@ -84,6 +85,8 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * The i-th ad goes to the i-th index.
      */
     public void setAds(ArrayList<UnifiedNativeAd> unifiedNativeAds, ArrayList<Integer> adIndexes) {
+        // The ads placed before leave the list, so only the new ones are inserted
+        if (this.unifiedNativeAds != null) mediaFiles.removeAll(this.unifiedNativeAds);
         this.unifiedNativeAds = unifiedNativeAds;
         this.adIndexes = adIndexes;
         insertAds();
@@ -193,16 +196,18 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Images hide the play button and every other type shows it. The thumbnail task runs
             // on its own single-thread executor, so binding does not wait for it.
             if (file.mediaType == MediaType.IMAGE) {
-                Executor executor = Executors.newSingleThreadExecutor();
+                ExecutorService executor = Executors.newSingleThreadExecutor();
                 Executor backgroundExecutor = Executors.newFixedThreadPool(3);
                 Handler handler = new Handler(Looper.getMainLooper());
                 executor.execute(new ThumbnailTask(0, viewHolder, file));
+                executor.shutdown();
                 viewHolder.binding.playButton.setVisibility(View.GONE);
             } else {
-                Executor executor = Executors.newSingleThreadExecutor();
+                ExecutorService executor = Executors.newSingleThreadExecutor();
                 Executor backgroundExecutor = Executors.newFixedThreadPool(3);
                 Handler handler = new Handler(Looper.getMainLooper());
                 executor.execute(new ThumbnailTask(1, viewHolder, file));
+                executor.shutdown();
                 viewHolder.binding.playButton.setVisibility(View.VISIBLE);
             }
         } else if (item instanceof UnifiedNativeAd && holder instanceof AdViewHolder) {
@@ -227,6 +232,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             this.binding.actionButton.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void onDebouncedClick(View v) {
+                    if (MediaViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Object item = mediaFiles.get(MediaViewHolder.this.getAdapterPosition());
                     if (item instanceof MediaFile) {
                         // With a null listener, clicks are ignored.
@@ -239,6 +245,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             this.binding.shareButton.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void onDebouncedClick(View v) {
+                    if (MediaViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Object item = mediaFiles.get(MediaViewHolder.this.getAdapterPosition());
                     if (item instanceof MediaFile) {
                         if (listener != null) {
@@ -250,6 +257,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             this.binding.imageView.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void onDebouncedClick(View v) {
+                    if (MediaViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Object item = mediaFiles.get(MediaViewHolder.this.getAdapterPosition());
                     if (item instanceof MediaFile) {
                         if (listener != null) {

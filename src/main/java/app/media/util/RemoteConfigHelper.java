@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -106,11 +106,12 @@ public final class RemoteConfigHelper {
                 Intrinsics.checkNotNullExpressionValue(Executors.newSingleThreadExecutor(), "Executors.newSingleThreadExecutor()");
                 // The fetch runs on a pool thread, so the first call returns before any fetched
                 // value exists.
-                Executor executor = Executors.newFixedThreadPool(3);
+                ExecutorService executor = Executors.newFixedThreadPool(3);
                 Intrinsics.checkNotNullExpressionValue(executor, "Executors.newFixedThreadPool(THREAD_COUNT)");
                 new Handler(Looper.getMainLooper());
 
                 executor.execute(FetchRunnable.INSTANCE);
+                executor.shutdown();
             }
 
             FirebaseRemoteConfig current = remoteConfig;

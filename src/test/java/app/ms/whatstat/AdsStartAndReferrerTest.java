@@ -13,6 +13,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.RemoteException;
 
 import app.media.util.PrefsHolder;
 import app.ms.whatstat.activities.MainActivity;
@@ -83,7 +84,7 @@ public class AdsStartAndReferrerTest extends AppTestSupport {
         assertNull(again.referrerClient);
     }
 
-    /** A client whose store answers with the given referrer; it records being closed. */
+    /** A client whose store answers with the given referrer, or fails for none; it records being closed. */
     private static final class FakeClient extends InstallReferrerClient {
         final String referrer;
         boolean ended;
@@ -95,7 +96,8 @@ public class AdsStartAndReferrerTest extends AppTestSupport {
         @Override public boolean isReady() { return true; }
         @Override public void startConnection(InstallReferrerStateListener listener) { }
         @Override public void endConnection() { ended = true; }
-        @Override public ReferrerDetails getInstallReferrer() {
+        @Override public ReferrerDetails getInstallReferrer() throws RemoteException {
+            if (referrer == null) throw new RemoteException("store gone");
             Bundle bundle = new Bundle();
             bundle.putString("install_referrer", referrer);
             return new ReferrerDetails(bundle);
@@ -118,5 +120,20 @@ public class AdsStartAndReferrerTest extends AppTestSupport {
         assertTrue(ShadowLog.getLogsForTag("LoggingEvent").stream().anyMatch(log -> log.msg.startsWith("Name = install_referrer")
                 && log.msg.matches(".*utm_source=[,}].*") && log.msg.matches(".*utm_medium=[,}].*")));
         assertTrue(client.ended);
+    }
+
+    @Test
+    public void aFailedReadClosesTheConnectionAndKeysWithoutValuesCountAsAbsent() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        FakeClient failing = new FakeClient(null);
+        activity.referrerClient = failing;
+        new InstallReferrerListener(activity).onInstallReferrerSetupFinished(InstallReferrerClient.InstallReferrerResponse.OK);
+        assertTrue(failing.ended);
+        assertFalse(PrefsHolder.instance.prefs.contains("install_referrer"));
+
+        activity.referrerClient = new FakeClient("utm_source&utm_medium=cpc");
+        new InstallReferrerListener(activity).onInstallReferrerSetupFinished(InstallReferrerClient.InstallReferrerResponse.OK);
+        assertTrue(ShadowLog.getLogsForTag("LoggingEvent").stream().anyMatch(log -> log.msg.startsWith("Name = install_referrer")
+                && log.msg.contains("utm_medium=cpc") && log.msg.matches(".*utm_source=[,}].*")));
     }
 }

@@ -4,14 +4,17 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -30,9 +33,14 @@ import app.status.StatusViewModel;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.stream.Stream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +49,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
+
+import unnamed.ThumbnailTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowseStatusesTest extends AppTestSupport {
@@ -76,6 +87,22 @@ public class BrowseStatusesTest extends AppTestSupport {
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         settle(() -> fragment(home, "StatusBaseFragment") != null);
         assertEquals(0, (int) home.viewModel.getLoadState().getValue());
+    }
+
+    @Test
+    public void anInterruptedRequestKeepsTheGateWithoutAskingAgain() throws Exception {
+        HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        settle(() -> fragment(home, "NoPermissionsFragment") != null);
+        Fragment gate = fragment(home, "NoPermissionsFragment");
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        ArrayList<Integer> states = new ArrayList<>();
+        home.viewModel.getLoadState().observeForever(states::add);
+        // the system gives empty arrays for an interrupted request
+        home.onRequestPermissionsResult(request.requestCode, new String[0], new int[0]);
+        assertEquals(Arrays.asList(-1), states);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(gate, fragment(home, "NoPermissionsFragment"));
+        assertSame(request, shadowOf(home).getLastRequestedPermission());
     }
 
     @Test
@@ -210,6 +237,28 @@ public class BrowseStatusesTest extends AppTestSupport {
         }
     }
 
+    private static long openFiles() throws IOException {
+        try (Stream<Path> files = Files.list(Paths.get("/proc/self/fd"))) {
+            return files.count();
+        }
+    }
+
+    @Test
+    public void savingCopiesTheFileAndClosesBothEnds() throws Exception {
+        grantStorage();
+        StatusViewModel viewModel = new StatusViewModel(RuntimeEnvironment.getApplication());
+        MediaFile photo = new MediaFile(statusFile("a.jpg").getAbsolutePath(), "a.jpg", 0, MediaType.IMAGE, false);
+        viewModel.copyMedia(photo);
+        settle(() -> viewModel.getMediaData().getValue() != null);
+        long open = openFiles();
+        for (int i = 0; i < 3; i++) {
+            viewModel.copyMedia(photo);
+        }
+        settle(() -> viewModel.getMediaData().getValue().size() == 4);
+        assertEquals(open, openFiles());
+        assertEquals("content of a.jpg", new String(Files.readAllBytes(Paths.get(viewModel.getMediaData().getValue().get(0).absolutePath))));
+    }
+
     @Test
     public void adapterPlacesAdsAtIndexesAndReplacesPastThem() {
         MediaAdapter adapter = new MediaAdapter(RuntimeEnvironment.getApplication(), FileAction.SAVE, null);
@@ -225,6 +274,9 @@ public class BrowseStatusesTest extends AppTestSupport {
         adapter.setAds(ads, new ArrayList<>(Arrays.asList(1, 10)));
         assertEquals(Arrays.asList(1, 4), adapter.adPositions);
         assertEquals(5, adapter.getItemCount());
+        // the same ads again replace the ones placed before
+        adapter.setAds(ads, new ArrayList<>(Arrays.asList(1, 10)));
+        assertEquals(5, adapter.getItemCount());
 
         // position 1 counts media files only: the ad at 1 moves it to slot 2
         MediaFile replacement = new MediaFile("/p/new", "new.jpg", 9, MediaType.IMAGE, true);
@@ -237,5 +289,34 @@ public class BrowseStatusesTest extends AppTestSupport {
         adapter.setAds(ads, new ArrayList<>(Arrays.asList(0, 1)));
         assertTrue(adapter.adPositions.isEmpty());
         assertEquals(3, adapter.getItemCount());
+    }
+
+    private static long thumbnailThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().startsWith("pool-")).count();
+    }
+
+    @Test
+    public void unreadableFilesShowNoThumbnailAndBindingLeavesNoThreadsBehind() throws Exception {
+        MediaAdapter adapter = new MediaAdapter(RuntimeEnvironment.getApplication(), FileAction.SAVE, null);
+        ArrayList<MediaFile> files = new ArrayList<>();
+        files.add(new MediaFile(statusFile("broken.jpg").getAbsolutePath(), "broken.jpg", 1, MediaType.IMAGE, false));
+        files.add(new MediaFile(statusFile("broken.mp4").getAbsolutePath(), "broken.mp4", 2, MediaType.VIDEO, false));
+        adapter.setMediaFiles(files);
+        // as on a device, a file that is no image decodes to null
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        MediaAdapter.MediaViewHolder holder = (MediaAdapter.MediaViewHolder)
+                adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 1);
+        for (int kind = 0; kind < 2; kind++) {
+            holder.binding.imageView.setImageResource(R.drawable.ic_play);
+            new ThumbnailTask(kind, holder, files.get(kind)).run();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(((BitmapDrawable) holder.binding.imageView.getDrawable()).getBitmap());
+        }
+
+        long threads = thumbnailThreads();
+        for (int i = 0; i < 10; i++) {
+            adapter.onBindViewHolder(holder, i % 2);
+        }
+        settle(() -> thumbnailThreads() <= threads);
     }
 }

@@ -215,8 +215,8 @@ public final class NoPermissionsFragment extends Fragment {
             throw null;
         }
 
-        // Empty arrays never enter the loop, which leaves this true and leads to loadMedia.
-        boolean statusAllGranted = true;
+        // Empty arrays mean the request was interrupted, which counts as not granted.
+        boolean statusAllGranted = grantResults.length > 0;
         for (int index = 0; index < permissions.length; index++) {
             if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
                 statusAllGranted = false;

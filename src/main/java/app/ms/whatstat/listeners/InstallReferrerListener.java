@@ -46,9 +46,10 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
                 try {
                     installBundle = install.getInstallReferrer();
                 } catch (RemoteException e) {
-                    // The RemoteException is rethrown unchecked; nothing is saved or logged, and
-                    // the connection is not closed here.
-                    throw rethrow(e);
+                    // Nothing is saved or logged, so a later start reads the referrer again; the
+                    // connection is closed here.
+                    install.endConnection();
+                    return;
                 }
             } else {
                 // Reading the referrer before the client is connected throws out of this callback.
@@ -80,6 +81,8 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
             // stay "".
             for (String param : (List<String>) StringsKt.split(referrer, new String[]{"&"}, false, 0)) {
                 List pair = StringsKt.split(param, new String[]{"="}, false, 0);
+                // A key without "=" has no value to read
+                if (pair.size() < 2) continue;
                 if (StringsKt.equals("utm_source", (String) pair.get(0), true)) {
                     source = (String) pair.get(1);
                     continue;
