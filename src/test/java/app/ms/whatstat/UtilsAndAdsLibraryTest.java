@@ -22,8 +22,6 @@ import com.google.ads.mediation.AbstractAdViewAdapter;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.InterstitialAd;
 
-import e.b.a.c_2;
-
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -79,11 +77,11 @@ public class UtilsAndAdsLibraryTest {
 
     @Test
     public void legacyAdSizeFollowsTheWrappedSize() {
-        c_2 banner = new c_2(320, 50);
-        assertEquals(banner, c_2.c);
-        assertEquals(banner.hashCode(), new c_2(new AdSize(320, 50)).hashCode());
-        assertNotEquals(c_2.d, c_2.c);
-        assertNotEquals(c_2.c, new AdSize(320, 50));
+        com.google.ads.AdSize banner = new com.google.ads.AdSize(320, 50);
+        assertEquals(banner, com.google.ads.AdSize.BANNER);
+        assertEquals(banner.hashCode(), new com.google.ads.AdSize(new AdSize(320, 50)).hashCode());
+        assertNotEquals(com.google.ads.AdSize.IAB_MRECT, com.google.ads.AdSize.BANNER);
+        assertNotEquals(com.google.ads.AdSize.BANNER, new AdSize(320, 50));
         assertEquals(new AdSize(320, 50).toString(), banner.toString());
     }
 
