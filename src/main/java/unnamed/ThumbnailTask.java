@@ -26,21 +26,21 @@ public final class ThumbnailTask implements Runnable {
             }
             // createVideoThumbnail returns null if no frame can be extracted; a null bitmap leaves
             // the row without a thumbnail.
-            Bitmap createVideoThumbnail = ThumbnailUtils.createVideoThumbnail(((MediaFile) this.media).absolutePath, 3);
+            Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(((MediaFile) this.media).absolutePath, 3);
             MediaAdapter.MediaViewHolder mediaViewHolder = (MediaAdapter.MediaViewHolder) this.holder;
-            MediaAdapter.MediaViewHolder.postThumbnail(mediaViewHolder, createVideoThumbnail);
+            MediaAdapter.MediaViewHolder.postThumbnail(mediaViewHolder, thumbnail);
             return;
         }
         // decodeFile reads the whole image at full size without sampling, and returns null for a
         // missing or undecodable file.
-        Bitmap decodeFile = BitmapFactory.decodeFile(((MediaFile) this.media).absolutePath);
-        MediaAdapter.MediaViewHolder mediaViewHolder2 = (MediaAdapter.MediaViewHolder) this.holder;
-        MediaAdapter.MediaViewHolder.postThumbnail(mediaViewHolder2, decodeFile);
+        Bitmap thumbnail = BitmapFactory.decodeFile(((MediaFile) this.media).absolutePath);
+        MediaAdapter.MediaViewHolder mediaViewHolder = (MediaAdapter.MediaViewHolder) this.holder;
+        MediaAdapter.MediaViewHolder.postThumbnail(mediaViewHolder, thumbnail);
     }
 
-    public ThumbnailTask(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.holder = obj;
-        this.media = obj2;
+    public ThumbnailTask(int kind, Object holder, Object media) {
+        this.kind = kind;
+        this.holder = holder;
+        this.media = media;
     }
 }

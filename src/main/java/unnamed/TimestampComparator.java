@@ -32,7 +32,7 @@ public final class TimestampComparator<T> implements Comparator<T> {
         }
     }
 
-    public TimestampComparator(int i) {
-        this.kind = i;
+    public TimestampComparator(int kind) {
+        this.kind = kind;
     }
 }

@@ -25,31 +25,31 @@ public final class StatusScanner implements Runnable {
 
     @Override
     public final void run() {
-        File file = new File(Environment.getExternalStorageDirectory()
+        File statusesDirectory = new File(Environment.getExternalStorageDirectory()
                 + "/WhatsApp/media/.Statuses");
 
         // When the folder is missing, the loop is skipped but both lists are still published.
-        if (file.exists()) {
-            for (File file1 : ArraysKt.sortedWith(file.listFiles(), new ModifiedTimeComparator<>())) {
+        if (statusesDirectory.exists()) {
+            for (File statusFile : ArraysKt.sortedWith(statusesDirectory.listFiles(), new ModifiedTimeComparator<>())) {
                 MediaFile mediaFile;
                 ArrayList<MediaFile> items;
 
-                if (StringsKt.equals(FilesKt.getExtension(file1), "jpg", true) || StringsKt.equals(FilesKt.getExtension(file1), "jpeg", true) || StringsKt.equals(FilesKt.getExtension(file1), "png", true)) {
+                if (StringsKt.equals(FilesKt.getExtension(statusFile), "jpg", true) || StringsKt.equals(FilesKt.getExtension(statusFile), "jpeg", true) || StringsKt.equals(FilesKt.getExtension(statusFile), "png", true)) {
                     items = this.owner.imageItems;
-                    String absolutePath = file1.getAbsolutePath();
-                    String name = file1.getName();
-                    mediaFile = new MediaFile(absolutePath, name, file1.lastModified(), MediaType.IMAGE,
-                            StatusViewModel.hasFileNamed(owner, file1.getName()));
+                    String absolutePath = statusFile.getAbsolutePath();
+                    String name = statusFile.getName();
+                    mediaFile = new MediaFile(absolutePath, name, statusFile.lastModified(), MediaType.IMAGE,
+                            StatusViewModel.hasFileNamed(owner, statusFile.getName()));
                 } else {
                     // Anything that matched neither jpg, jpeg, png nor mp4 is skipped.
-                    if (!StringsKt.equals(FilesKt.getExtension(file1), "mp4", true)) {
+                    if (!StringsKt.equals(FilesKt.getExtension(statusFile), "mp4", true)) {
                         continue;
                     }
                     items = this.owner.videoItems;
-                    String absolutePath2 = file1.getAbsolutePath();
-                    String name2 = file1.getName();
-                    mediaFile = new MediaFile(absolutePath2, name2, file1.lastModified(), MediaType.VIDEO,
-                            StatusViewModel.hasFileNamed(owner, file1.getName()));
+                    String absolutePath = statusFile.getAbsolutePath();
+                    String name = statusFile.getName();
+                    mediaFile = new MediaFile(absolutePath, name, statusFile.lastModified(), MediaType.VIDEO,
+                            StatusViewModel.hasFileNamed(owner, statusFile.getName()));
                 }
                 // This method only appends to the owner's lists and never clears them.
                 items.add(mediaFile);

@@ -43,8 +43,8 @@ public final class AdsInitializer implements Runnable {
         MobileAds.setRequestConfiguration(config);
     }
 
-    public AdsInitializer(WhatStatApp app2) {
-        this.app = app2;
+    public AdsInitializer(WhatStatApp app) {
+        this.app = app;
     }
 
     /**

@@ -48,7 +48,7 @@ public final class NoPermissionsFragment extends Fragment {
     public GuidelineBinding binding;
 
     // true while the system may still show the permission dialog for at least one permission
-    public boolean hasPermission;
+    public boolean canAskAgain;
 
     /**
      * Builds the binding, fills the info text and wires the button. Throws a NullPointerException
@@ -127,22 +127,22 @@ public final class NoPermissionsFragment extends Fragment {
                                                 // whichever branch follows.
                                                 eventTracker.logButtonClick("storage permission", button.getText().toString());
                                                 NoPermissionsFragment fragment = NoPermissionsFragment.this;
-                                                // hasPermission comes from the last checkPermissions
+                                                // canAskAgain comes from the last checkPermissions
                                                 // call. While it is true the request is repeated;
                                                 // otherwise only the settings page can change the
                                                 // permission.
-                                                if (fragment.hasPermission) {
+                                                if (fragment.canAskAgain) {
                                                     fragment.requestStoragePermission();
                                                 } else {
-                                                    Context requireContext2 = fragment.requireContext();
-                                                    Intrinsics.checkExpressionValueIsNotNull(requireContext2, "requireContext()");
+                                                    Context context = fragment.requireContext();
+                                                    Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
                                                     // Opens this app's details page in system settings,
                                                     // in a new task.
                                                     Intent settingsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
-                                                            Uri.fromParts("package", requireContext2.getPackageName(), null));
+                                                            Uri.fromParts("package", context.getPackageName(), null));
                                                     settingsIntent.addCategory("android.intent.category.DEFAULT");
                                                     settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                                    requireContext2.startActivity(settingsIntent);
+                                                    context.startActivity(settingsIntent);
                                                 }
                                             } else {
                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -174,17 +174,17 @@ public final class NoPermissionsFragment extends Fragment {
     }
 
     /**
-     * Recomputes hasPermission from scratch. The result is true if
+     * Recomputes canAskAgain from scratch. The result is true if
      * shouldShowRequestPermissionRationale is true for any entry of PERMISSIONS, and once true,
      * later entries are not queried. An empty list or a detached fragment (mHost null) gives
      * false.
      */
     public final boolean checkPermissions() {
-        hasPermission = false;
+        canAskAgain = false;
         for (String perm : StatusViewModel.PERMISSIONS) {
-            hasPermission = !hasPermission ? shouldShowRequestPermissionRationale(perm) : true;
+            canAskAgain = !canAskAgain ? shouldShowRequestPermissionRationale(perm) : true;
         }
-        return hasPermission;
+        return canAskAgain;
     }
 
     /**
@@ -245,14 +245,14 @@ public final class NoPermissionsFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ViewModelStoreOwner requireViewModelStore = requireActivity();
-        Activity requireActivity2 = requireActivity();
-        Intrinsics.checkExpressionValueIsNotNull(requireActivity2, "requireActivity()");
-        Application application = requireActivity2.getApplication();
+        ViewModelStoreOwner viewModelStoreOwner = requireActivity();
+        Activity activity = requireActivity();
+        Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
+        Application application = activity.getApplication();
         Intrinsics.checkExpressionValueIsNotNull(application, "requireActivity().application");
         ViewModelProvider.Factory factory = new ViewModelFactory(application);
 
-        ViewModelStore viewModelStore = requireViewModelStore.getViewModelStore();
+        ViewModelStore viewModelStore = viewModelStoreOwner.getViewModelStore();
         String canonicalName = StatusViewModel.class.getCanonicalName();
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
@@ -272,17 +272,17 @@ public final class NoPermissionsFragment extends Fragment {
     }
 
     /**
-     * Also recomputes hasPermission, which the button handler reads. A true result shows the plain
+     * Also recomputes canAskAgain, which the button handler reads. A true result shows the plain
      * description, and a false one shows the wording that points to settings.
      */
     public final void updateInfoText() {
-        TextView binder;
+        TextView infoText;
         int resId;
         if (checkPermissions()) {
             GuidelineBinding guidelineBinding = this.binding;
             if (guidelineBinding != null) {
-                binder = guidelineBinding.titleText;
-                Intrinsics.checkExpressionValueIsNotNull(binder, "binding.permissionInfo");
+                infoText = guidelineBinding.titleText;
+                Intrinsics.checkExpressionValueIsNotNull(infoText, "binding.permissionInfo");
                 resId = R.string.storage_permission_description;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -291,14 +291,14 @@ public final class NoPermissionsFragment extends Fragment {
         } else {
             GuidelineBinding guidelineBinding = this.binding;
             if (guidelineBinding != null) {
-                binder = guidelineBinding.titleText;
-                Intrinsics.checkExpressionValueIsNotNull(binder, "binding.permissionInfo");
+                infoText = guidelineBinding.titleText;
+                Intrinsics.checkExpressionValueIsNotNull(infoText, "binding.permissionInfo");
                 resId = R.string.storage_permission_description_to_settings;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }
-        binder.setText(getString(resId));
+        infoText.setText(getString(resId));
     }
 }

@@ -49,31 +49,31 @@ public final class HomeFragmentObserver<T> implements Observer {
             }
             transaction.replace(id, permissionsFragment, "NoPermissionsFragment");
         } else {
-            FragmentManager fm2 = activity.getSupportFragmentManager();
-            if (fm2 == null) {
+            FragmentManager fm = activity.getSupportFragmentManager();
+            if (fm == null) {
                 throw null;
             }
-            transaction = fm2.beginTransaction();
-            ContainerBinding containerBinding2 = activity.binding;
-            if (containerBinding2 == null) {
+            transaction = fm.beginTransaction();
+            ContainerBinding containerBinding = activity.binding;
+            if (containerBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            FrameLayout fragmentContainer2 = containerBinding2.topFrame;
-            Intrinsics.checkNotNullExpressionValue(fragmentContainer2, "binding.fragmentContainer");
-            int id = fragmentContainer2.getId();
+            FrameLayout fragmentContainer = containerBinding.topFrame;
+            Intrinsics.checkNotNullExpressionValue(fragmentContainer, "binding.fragmentContainer");
+            int id = fragmentContainer.getId();
             // Reuses a fragment already registered under this tag, so returning to mode 0 keeps
             // that instance instead of creating a new StatusHomeFragment.
-            Fragment fragmentByTag2 = activity.getSupportFragmentManager().findFragmentByTag("StatusBaseFragment");
-            if (fragmentByTag2 == null) {
-                fragmentByTag2 = new StatusHomeFragment();
+            Fragment homeFragment = activity.getSupportFragmentManager().findFragmentByTag("StatusBaseFragment");
+            if (homeFragment == null) {
+                homeFragment = new StatusHomeFragment();
             }
             if (id == 0) {
                 throw new IllegalArgumentException("Must use non-zero containerViewId");
             }
             // The tag must stay "StatusBaseFragment" for the lookup above to find this fragment
             // next time.
-            transaction.replace(id, fragmentByTag2, "StatusBaseFragment");
+            transaction.replace(id, homeFragment, "StatusBaseFragment");
         }
         // Both branches commit through this single call.
         transaction.commit();

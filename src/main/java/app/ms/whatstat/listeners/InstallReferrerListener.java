@@ -33,29 +33,29 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
 
     @Override
     public void onInstallReferrerSetupFinished(int responseCode) {
-        InstallReferrerClient install;
-        ReferrerDetails installBundle;
+        InstallReferrerClient client;
+        ReferrerDetails details;
         // Any response code other than 0 is ignored, and the connection is left open.
         if (responseCode == 0) {
-            install = activity.referrerClient;
-            if (install == null) {
+            client = activity.referrerClient;
+            if (client == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("referrerClient");
                 throw null;
             }
-            if (install.isReady()) {
+            if (client.isReady()) {
                 try {
-                    installBundle = install.getInstallReferrer();
+                    details = client.getInstallReferrer();
                 } catch (RemoteException e) {
                     // Nothing is saved or logged, so a later start reads the referrer again; the
                     // connection is closed here.
-                    install.endConnection();
+                    client.endConnection();
                     return;
                 }
             } else {
                 // Reading the referrer before the client is connected throws out of this callback.
                 throw new IllegalStateException("Service not connected. Please start a connection before using the service.");
             }
-            String referrer = installBundle.getInstallReferrer();
+            String referrer = details.getInstallReferrer();
             // The check is repeated inside the lock so two threads cannot each create an instance.
             if (PrefsHolder.instance == null) {
                 synchronized (PrefsHolder.class) {
@@ -71,8 +71,8 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
             }
             Intrinsics.checkNotNullExpressionValue(referrer, "installReferrer");
             prefsHolder.prefs.edit().putString("install_referrer", referrer).apply();
-            Util.writeLog("installBeginTimestamp", String.valueOf(installBundle.getInstallBeginTimestampSeconds()));
-            Util.writeLog("referrerClickTimestamp", String.valueOf(installBundle.getReferrerClickTimestampSeconds()));
+            Util.writeLog("installBeginTimestamp", String.valueOf(details.getInstallBeginTimestampSeconds()));
+            Util.writeLog("referrerClickTimestamp", String.valueOf(details.getReferrerClickTimestampSeconds()));
             // Pick utm_source and utm_medium out of the referrer query string
             String source = "";
             String medium = "";
@@ -109,12 +109,12 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
             }
             tracker.logEvent(EventTracker.EventType.INSTALL_REFERRER, params);
             // Close the connection to the referrer service
-            InstallReferrerClient install2 = activity.referrerClient;
-            if (install2 == null) {
+            InstallReferrerClient connectedClient = activity.referrerClient;
+            if (connectedClient == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("referrerClient");
                 throw null;
             }
-            install2.endConnection();
+            connectedClient.endConnection();
         }
     }
 
