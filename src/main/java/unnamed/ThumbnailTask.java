@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
 import app.media.adapter.MediaAdapter;
 import app.media.model.MediaFile;
 
@@ -26,7 +27,7 @@ public final class ThumbnailTask implements Runnable {
             }
             // createVideoThumbnail returns null if no frame can be extracted; a null bitmap leaves
             // the row without a thumbnail.
-            Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(((MediaFile) this.media).absolutePath, 3);
+            Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(((MediaFile) this.media).absolutePath, MediaStore.Video.Thumbnails.MICRO_KIND);
             MediaAdapter.MediaViewHolder mediaViewHolder = (MediaAdapter.MediaViewHolder) this.holder;
             MediaAdapter.MediaViewHolder.postThumbnail(mediaViewHolder, thumbnail);
             return;

@@ -17,8 +17,8 @@ public final class PrefsHolder {
             throw null;
         }
 
-        // Mode 0 is MODE_PRIVATE. Changing the file name loses every value saved earlier.
-        this.prefs = mContext.getSharedPreferences("whatstat_prefs", 0);
+        // Changing the file name loses every value saved earlier.
+        this.prefs = mContext.getSharedPreferences("whatstat_prefs", Context.MODE_PRIVATE);
     }
 
 }

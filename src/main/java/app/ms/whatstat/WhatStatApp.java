@@ -16,7 +16,7 @@ public final class WhatStatApp extends Application {
     public void onCreate() {
         super.onCreate();
         PrefsHolder.instance = new PrefsHolder(this);
-        AppCompatDelegate.setDefaultNightMode(PrefsHolder.instance.prefs.getInt("app_theme", -1));
+        AppCompatDelegate.setDefaultNightMode(PrefsHolder.instance.prefs.getInt("app_theme", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM));
         new AdsInitializer(this).run();
     }
 }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.media.util.DebouncedClickListener;
 import app.media.util.EventTracker;
@@ -47,7 +48,7 @@ public final class SettingsActivity extends AppCompatActivity {
                 view.findViewById(R.id.toolbar), view.findViewById(R.id.unified_native_ad_template_view));
         setContentView(binding.root);
         binding.toolbar.setNavigationOnClickListener(v -> finish());
-        themeMode = PrefsHolder.instance.prefs.getInt("app_theme", -1);
+        themeMode = PrefsHolder.instance.prefs.getInt("app_theme", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         applyTheme(false);
 
         EventTracker tracker = EventTracker.Companion.getInstance(this);

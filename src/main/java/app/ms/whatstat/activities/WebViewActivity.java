@@ -133,9 +133,9 @@ public final class WebViewActivity extends AppCompatActivity {
     });
     binding.logo.setOnClickListener(new DebouncedClickListener() {
       @Override public void onDebouncedClick(final View view) {
-        // -1 is Snackbar.LENGTH_SHORT. The message shows the URL currently loaded, which can
-        // differ from webUrl after navigation.
-        Snackbar.make(binding.root, getString(R.string.connection_is_secure_url, binding.webView.getUrl()), -1).show();
+        // The message shows the URL currently loaded, which can differ from webUrl after
+        // navigation.
+        Snackbar.make(binding.root, getString(R.string.connection_is_secure_url, binding.webView.getUrl()), Snackbar.LENGTH_SHORT).show();
       }
     });
     // Passing false means the page is not shown as secure until a load reports completion.

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -138,9 +139,9 @@ public final class NoPermissionsFragment extends Fragment {
                                                     Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
                                                     // Opens this app's details page in system settings,
                                                     // in a new task.
-                                                    Intent settingsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
+                                                    Intent settingsIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                                                             Uri.fromParts("package", context.getPackageName(), null));
-                                                    settingsIntent.addCategory("android.intent.category.DEFAULT");
+                                                    settingsIntent.addCategory(Intent.CATEGORY_DEFAULT);
                                                     settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                     context.startActivity(settingsIntent);
                                                 }

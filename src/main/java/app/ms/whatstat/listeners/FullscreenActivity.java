@@ -23,9 +23,9 @@ public class FullscreenActivity extends AppCompatActivity {
         window.getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public final void onSystemUiVisibilityChange(int visibility) {
-                // The bar follows bit 4: it is shown when the bit clears and hidden when the bit
-                // is set.
-                if ((visibility & 4) == 0) {
+                // The bar follows the fullscreen flag: it is shown when the flag clears and hidden
+                // when the flag is set.
+                if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                     ActionBar actionBar = FullscreenActivity.this.getSupportActionBar();
                     if (actionBar != null) {
                         actionBar.show();
@@ -43,12 +43,15 @@ public class FullscreenActivity extends AppCompatActivity {
     public void applyImmersiveMode() {
         int options;
         ActionBar actionBar = getSupportActionBar();
-        // 3846 is 1792 plus the bits 2, 4 and 2048. The extra bits are used only when an action
-        // bar exists and is showing. Otherwise bit 4 stays clear.
+        // Navigation, fullscreen and immersive are added only when an action bar exists and is
+        // showing. Otherwise the fullscreen flag stays clear.
         if (actionBar != null && actionBar.isShowing()) {
-            options = 3846;
+            options = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE;
         } else {
-            options = 1792;
+            options = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
         }
         Window window = getWindow();
         Intrinsics.checkNotNullExpressionValue(window, "window");

@@ -35,8 +35,8 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
     public void onInstallReferrerSetupFinished(int responseCode) {
         InstallReferrerClient client;
         ReferrerDetails details;
-        // Any response code other than 0 is ignored, and the connection is left open.
-        if (responseCode == 0) {
+        // Any response code other than OK is ignored, and the connection is left open.
+        if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
             client = activity.referrerClient;
             if (client == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("referrerClient");

@@ -2,6 +2,8 @@ package app.ms.whatstat.listeners;
 
 import android.content.DialogInterface;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import kotlin.jvm.internal.Ref;
 
 public final class ThemeChoiceClickListener implements DialogInterface.OnClickListener {
@@ -9,8 +11,9 @@ public final class ThemeChoiceClickListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int item) {
-        // Item 1 maps to 1, item 2 maps to 2, and any other index, including 0, maps to -1.
-        this.selection.element = (item != 1 ? item != 2 ? -1 : 2 : 1);
+        // Item 1 maps to light, item 2 to dark, and any other index, including 0, follows the system.
+        this.selection.element = (item != 1 ? item != 2 ? AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+                : AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
     }
 
     public ThemeChoiceClickListener(Ref.IntRef selection) {

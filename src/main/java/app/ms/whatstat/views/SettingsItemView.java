@@ -51,11 +51,10 @@ public final class SettingsItemView extends ConstraintLayout {
     if (attributeSet != null) {
       final TypedArray typedArray = context.obtainStyledAttributes(attributeSet,
           R.styleable.SettingsItemView, 0, 0);
-      // Indices follow R.styleable.SettingsItemView: 0 description, 1 icon, 2 title. -1 is the
-      // no-icon default that setIcon checks for.
-      setIcon(typedArray.getResourceId(1, -1));
-      setTitle(typedArray.getString(2));
-      setDescription(typedArray.getString(0));
+      // -1 is the no-icon default that setIcon checks for.
+      setIcon(typedArray.getResourceId(R.styleable.SettingsItemView_icon, -1));
+      setTitle(typedArray.getString(R.styleable.SettingsItemView_title));
+      setDescription(typedArray.getString(R.styleable.SettingsItemView_description));
       // The array must not be used after recycling, so every read happens first.
       typedArray.recycle();
     }
