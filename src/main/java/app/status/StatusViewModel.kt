@@ -6,15 +6,12 @@ import android.app.Application
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Environment
-import android.os.Handler
-import android.os.Looper
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.media.model.IndexedMediaFile
 import app.media.model.MediaFile
 import app.media.model.MediaType
-import app.media.util.MainThreadExecutor
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
@@ -129,8 +126,6 @@ class StatusViewModel(application: Application) : AndroidViewModel(application) 
             mediaData.value = allItems
 
             val singleExecutor = Executors.newSingleThreadExecutor()
-            val poolExecutor = Executors.newFixedThreadPool(3)
-            val mainHandler = Handler(Looper.getMainLooper())
 
             singleExecutor.execute(StatusScanner(this))
             singleExecutor.shutdown()
@@ -158,8 +153,6 @@ class StatusViewModel(application: Application) : AndroidViewModel(application) 
         }
 
         val singleExecutor = Executors.newSingleThreadExecutor()
-        val poolExecutor = Executors.newFixedThreadPool(3)
-        val mainExecutor = MainThreadExecutor()
 
         singleExecutor.execute {
 
@@ -179,8 +172,6 @@ class StatusViewModel(application: Application) : AndroidViewModel(application) 
     fun copyMedia(mediaFile: MediaFile) {
 
         val singleExecutor = Executors.newSingleThreadExecutor()
-        val poolExecutor = Executors.newFixedThreadPool(3)
-        val mainHandler = Handler(Looper.getMainLooper())
 
         singleExecutor.execute {
 

@@ -26,7 +26,6 @@ import app.ui.binding.MediaItemBinding;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -197,15 +196,11 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // on its own single-thread executor, so binding does not wait for it.
             if (file.mediaType == MediaType.IMAGE) {
                 ExecutorService executor = Executors.newSingleThreadExecutor();
-                Executor backgroundExecutor = Executors.newFixedThreadPool(3);
-                Handler handler = new Handler(Looper.getMainLooper());
                 executor.execute(new ThumbnailTask(0, viewHolder, file));
                 executor.shutdown();
                 viewHolder.binding.playButton.setVisibility(View.GONE);
             } else {
                 ExecutorService executor = Executors.newSingleThreadExecutor();
-                Executor backgroundExecutor = Executors.newFixedThreadPool(3);
-                Handler handler = new Handler(Looper.getMainLooper());
                 executor.execute(new ThumbnailTask(1, viewHolder, file));
                 executor.shutdown();
                 viewHolder.binding.playButton.setVisibility(View.VISIBLE);
@@ -270,8 +265,6 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // Shows the thumbnail on the main thread
         public static final void postThumbnail(MediaViewHolder holder, Bitmap bitmap) {
-            Executors.newSingleThreadExecutor();
-            Executors.newFixedThreadPool(3);
             // The bitmap is set on the main looper, the only thread allowed to touch views.
             new Handler(Looper.getMainLooper()).post(new ThumbnailSetter(holder, bitmap));
         }

@@ -1,7 +1,5 @@
 package app.media.util;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import app.ms.whatstat.models.AdsConfig;
@@ -103,12 +101,10 @@ public final class RemoteConfigHelper {
                 Intrinsics.checkNotNullExpressionValue(config, "FirebaseRemoteConfig.get\u2026nfig())\n                }");
                 remoteConfig = config;
 
-                Intrinsics.checkNotNullExpressionValue(Executors.newSingleThreadExecutor(), "Executors.newSingleThreadExecutor()");
                 // The fetch runs on a pool thread, so the first call returns before any fetched
                 // value exists.
                 ExecutorService executor = Executors.newFixedThreadPool(3);
                 Intrinsics.checkNotNullExpressionValue(executor, "Executors.newFixedThreadPool(THREAD_COUNT)");
-                new Handler(Looper.getMainLooper());
 
                 executor.execute(FetchRunnable.INSTANCE);
                 executor.shutdown();

@@ -1,7 +1,5 @@
 package app.ms.whatstat.ads;
 
-import android.os.RemoteException;
-
 import app.media.util.Util;
 import app.ms.whatstat.WhatStatApp;
 
@@ -32,13 +30,11 @@ public final class AdsInitializer implements Runnable {
         configuration.addAll(deviceIds);
         // Test devices set, everything else left unspecified
         RequestConfiguration config = new RequestConfiguration.Builder().setTestDeviceIds(configuration).build();
-        WhatStatApp whatStatApp = app;
-        InitStatusLogger instance = InitStatusLogger.instance;
         // Initialize the Mobile Ads SDK once
-        if (whatStatApp == null) {
+        if (app == null) {
             throw new IllegalArgumentException("Context cannot be null.");
         }
-        MobileAds.initialize(whatStatApp, instance);
+        MobileAds.initialize(app, InitStatusLogger.instance);
         // Apply the request configuration
         MobileAds.setRequestConfiguration(config);
     }

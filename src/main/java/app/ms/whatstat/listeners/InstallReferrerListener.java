@@ -121,9 +121,4 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
     public InstallReferrerListener(MainActivity activity) {
         this.activity = activity;
     }
-
-    // Throws a checked exception without declaring it
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        throw (T) thrown;
-    }
 }
