@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
@@ -20,7 +19,6 @@ import app.media.adapter.MediaAdapter
 import app.media.model.FileAction
 import app.media.model.MediaFile
 import app.media.model.MediaType
-import app.media.model.IndexedMediaFile
 import app.media.util.EventTracker
 import app.media.util.PrefsHolder
 import app.media.util.hide
@@ -67,7 +65,7 @@ class MediaStatusFragment : Fragment() {
         // else using the activity as owner, and it outlives this fragment's view.
         viewModel = ViewModelProvider(requireActivity(), ViewModelFactory(requireActivity().application)).get(StatusViewModel::class.java)
 
-        (viewModel.mediaData as LiveData<ArrayList<MediaFile>>).observe(viewLifecycleOwner, Observer {
+        viewModel.mediaData.observe(viewLifecycleOwner, Observer {
             // An empty list shows the no-item group and hides the grid; any other size does the
             // reverse.
             mediaAdapter.setMediaFiles(it)
@@ -81,7 +79,7 @@ class MediaStatusFragment : Fragment() {
             }
         })
 
-        (viewModel.deleteResult as LiveData<IndexedMediaFile>).observe(viewLifecycleOwner, Observer {
+        viewModel.deleteResult.observe(viewLifecycleOwner, Observer {
             val position = it.position
             // A position at or past the current list size is ignored, so a result that no longer
             // matches the list cannot throw.

@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
@@ -165,7 +164,7 @@ class VideoStatusFragment : Fragment() {
         val viewModelFactory: ViewModelProvider.Factory = ViewModelFactory(requireActivity().application)
         this.viewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(StatusViewModel::class.java)
 
-        (this.viewModel.videosData as LiveData<ArrayList<MediaFile>>).observe(viewLifecycleOwner, object : Observer<ArrayList<MediaFile>> {
+        this.viewModel.videosData.observe(viewLifecycleOwner, object : Observer<ArrayList<MediaFile>> {
             // Bound to viewLifecycleOwner, so the observer goes away with the view and is not
             // added twice after the view is recreated. An empty list shows the placeholder group
             // instead of the grid.
@@ -181,7 +180,7 @@ class VideoStatusFragment : Fragment() {
             }
         })
 
-        (this.viewModel.videoUpdate as LiveData<IndexedMediaFile>).observe(viewLifecycleOwner, object : Observer<IndexedMediaFile> {
+        this.viewModel.videoUpdate.observe(viewLifecycleOwner, object : Observer<IndexedMediaFile> {
             override fun onChanged(data: IndexedMediaFile) {
                 // Updates one item in place. The position must refer to the list last passed to
                 // the adapter.
