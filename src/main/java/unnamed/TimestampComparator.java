@@ -11,7 +11,7 @@ import java.util.Comparator;
  * ClassCastException only inside compare.
  */
 public final class TimestampComparator<T> implements Comparator<T> {
-    // 0 compares files by last-modified time, 1 compares media files by size
+    // 0 compares files by last-modified time, 1 compares media files by lastModified
     public final int kind;
 
     @Override // java.util.Comparator
@@ -28,7 +28,7 @@ public final class TimestampComparator<T> implements Comparator<T> {
         } else {
             MediaFile mediaFile = (MediaFile) t;
             MediaFile mediaFile2 = (MediaFile) t2;
-            return ComparisonsKt.compareValues(mediaFile.size, mediaFile2.size);
+            return ComparisonsKt.compareValues(mediaFile.lastModified, mediaFile2.lastModified);
         }
     }
 

@@ -12,8 +12,8 @@ import app.ms.whatstat.fragments.VideoStatusFragment;
  * Hosts the pager's pages inside the given fragment; the page count is fixed at three.
  */
 public final class MediaPagerAdapter extends FragmentStateAdapter {
-    public MediaPagerAdapter(@NonNull Fragment fragmentActivity) {
-        super(fragmentActivity);
+    public MediaPagerAdapter(@NonNull Fragment fragment) {
+        super(fragment);
     }
 
     @Override

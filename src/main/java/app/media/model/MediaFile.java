@@ -13,11 +13,11 @@ public final class MediaFile implements Parcelable {
     public static final Parcelable.Creator CREATOR = new MediaFileCreator();
     public final String absolutePath;
     public final String fileName;
-    public final long size;
+    public final long lastModified;
     public final MediaType mediaType;
     public boolean downloaded;
 
-    public MediaFile(String absolutePath, String fileName, long size, MediaType mediaType, boolean downloaded) {
+    public MediaFile(String absolutePath, String fileName, long lastModified, MediaType mediaType, boolean downloaded) {
         if (absolutePath == null) {
             Intrinsics.checkNotNullParameter(absolutePath, "absolutePath");
             throw null;
@@ -35,7 +35,7 @@ public final class MediaFile implements Parcelable {
 
         this.absolutePath = absolutePath;
         this.fileName = fileName;
-        this.size = size;
+        this.lastModified = lastModified;
         this.mediaType = mediaType;
         this.downloaded = downloaded;
     }
@@ -66,7 +66,7 @@ public final class MediaFile implements Parcelable {
 
         parcel.writeString(this.absolutePath);
         parcel.writeString(this.fileName);
-        parcel.writeLong(this.size);
+        parcel.writeLong(this.lastModified);
         // The type is written by name so valueOf can restore it.
         parcel.writeString(this.mediaType.name());
         // The flag is written as 1 or 0, and any non-zero int reads back as true.

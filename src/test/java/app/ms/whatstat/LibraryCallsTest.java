@@ -39,10 +39,10 @@ public class LibraryCallsTest {
         assertThrows(ClassCastException.class, () -> new ModifiedTimeComparator<Object>().compare("a", "b"));
 
         assertTrue(new TimestampComparator<File>(0).compare(recent, old) > 0);
-        MediaFile small = new MediaFile("/a", "a", 1, MediaType.IMAGE, false);
-        MediaFile large = new MediaFile("/b", "b", 2, MediaType.IMAGE, false);
-        assertTrue(new TimestampComparator<MediaFile>(1).compare(small, large) < 0);
-        assertEquals(0, new TimestampComparator<MediaFile>(1).compare(small, small));
+        MediaFile older = new MediaFile("/a", "a", 1, MediaType.IMAGE, false);
+        MediaFile newer = new MediaFile("/b", "b", 2, MediaType.IMAGE, false);
+        assertTrue(new TimestampComparator<MediaFile>(1).compare(older, newer) < 0);
+        assertEquals(0, new TimestampComparator<MediaFile>(1).compare(older, older));
         assertThrows(NullPointerException.class, () -> new TimestampComparator<File>(2).compare(old, recent));
     }
 
